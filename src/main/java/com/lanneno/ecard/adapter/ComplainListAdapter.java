@@ -1,0 +1,101 @@
+package com.lanneno.ecard.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lanneno.ecard.R;
+import com.lanneno.ecard.http.mvp.model.ComplainBean;
+import com.lanneno.ecard.utils.StringUtils;
+
+import java.util.List;
+
+public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapter.MyViewHolder> {
+
+    private Context mContext;
+    private List<ComplainBean> mCommentList;
+    private OnComplainClick mComplainClick;
+
+    public ComplainListAdapter(Context context, List<ComplainBean> commentBeanList) {
+        mContext = context;
+        mCommentList = commentBeanList;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_want_complain, null);
+        MyViewHolder holder = new MyViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        final ComplainBean commentBean = mCommentList.get(position);
+
+        holder.tv_complain_item_name.setText(StringUtils.strFormat(mContext, R.string.workguideactivity_item_name, commentBean.getItemName()));
+        holder.tv_complain_organization.setText(StringUtils.strFormat(mContext, R.string.workguideactivity_organization, commentBean.getOrganization()));
+
+        if (commentBean.getComplainStatus() == 0){
+            holder.tv_want_complain.setBackgroundResource(R.drawable.btn_blue_border_shape);
+            holder.tv_want_complain.setTextColor(mContext.getResources().getColor(R.color.title_bar));
+        }else {
+            holder.tv_want_complain.setBackgroundResource(R.drawable.btn_unenable_shape);
+            holder.tv_want_complain.setTextColor(mContext.getResources().getColor(R.color.tv_color_nine));
+        }
+
+        holder.tv_want_complain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mComplainClick != null){
+                    mComplainClick.clicked(commentBean, position);
+                }
+            }
+        });
+
+        holder.rl_complain_item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mComplainClick != null){
+                    mComplainClick.onItemClick(commentBean, position);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mCommentList == null ? 0 : mCommentList.size();
+    }
+
+    public void setOnComplainClickLisener(OnComplainClick onComplainClick){
+        this.mComplainClick = onComplainClick;
+    }
+
+    public interface OnComplainClick{
+        void clicked(ComplainBean bean, int position);
+        void onItemClick(ComplainBean bean, int position);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView tv_complain_item_name;
+        private TextView tv_complain_organization;
+        private TextView tv_want_complain;
+        private TextView tv_already_banjie;  //已办结
+        private RelativeLayout rl_complain_item;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            tv_complain_item_name = (TextView) itemView.findViewById(R.id.tv_complain_item_name);
+            tv_complain_organization = (TextView) itemView.findViewById(R.id.tv_complain_organization);
+            tv_want_complain = (TextView) itemView.findViewById(R.id.tv_want_complain);
+            tv_already_banjie = (TextView) itemView.findViewById(R.id.tv_already_banjie);
+            rl_complain_item = (RelativeLayout) itemView.findViewById(R.id.rl_complain_item);
+        }
+    }
+}

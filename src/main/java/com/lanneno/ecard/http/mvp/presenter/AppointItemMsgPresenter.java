@@ -1,0 +1,9 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+/**
+ * @description 预约状态修改
+ */
+
+public interface AppointItemMsgPresenter {
+    void getAppointStatus(String itemId, String status, String requestTag);
+}

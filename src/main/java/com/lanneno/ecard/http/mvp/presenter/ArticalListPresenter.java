@@ -1,0 +1,9 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+/**
+ * @description 文章列表
+ */
+
+public interface ArticalListPresenter {
+    void getArticalList(String orgnId, String requestTag);
+}

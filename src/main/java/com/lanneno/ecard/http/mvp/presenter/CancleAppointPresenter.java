@@ -1,0 +1,9 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+/**
+ * @description 取消预约
+ */
+
+public interface CancleAppointPresenter {
+    void cancleAppoint(String empowerId, String requestTag);
+}

@@ -1,0 +1,9 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+/**
+ * @description 修改电话
+ */
+
+public interface ChangePhonePresenter {
+    void changePhone(String uid, String phone, String validCode, String requestTag);
+}

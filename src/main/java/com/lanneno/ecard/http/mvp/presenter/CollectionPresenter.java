@@ -1,0 +1,9 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+/**
+ * @description 收藏接口
+ */
+
+public interface CollectionPresenter {
+    void collect(long uid, long itemId, int type, String requestTag);
+}

@@ -1,0 +1,11 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+import java.util.List;
+
+/**
+ * @description 文件上传
+ */
+
+public interface FileUploadPresenter {
+    void fileUpload(String type, List<String> filesPath, String requestTag);
+}

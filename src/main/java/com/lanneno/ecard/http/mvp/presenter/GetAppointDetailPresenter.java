@@ -1,0 +1,9 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+/**
+ * @description 预约detail
+ */
+
+public interface GetAppointDetailPresenter {
+    void getAppointDetail(String itemId, String requestTag);
+}

@@ -1,0 +1,9 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+/**
+ * @description 我的收藏
+ */
+
+public interface GetCollectPresenter {
+    void getCollect(String isRegister, String pageIndex, String pageSize, String requestTag);
+}

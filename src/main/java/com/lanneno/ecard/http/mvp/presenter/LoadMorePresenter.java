@@ -1,0 +1,15 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+public interface LoadMorePresenter {
+
+
+    void bind(final int originPageSize, final LoadMoreListener listener);
+    
+    void setupLoadMore();
+
+    void setloading();
+
+    void setLoadCompleted();
+
+    void setLoadOver();
+}

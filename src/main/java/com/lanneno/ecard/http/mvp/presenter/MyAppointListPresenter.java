@@ -1,0 +1,5 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+public interface MyAppointListPresenter {
+    void getMyAppointList(String isRegister, String requestTag);
+}

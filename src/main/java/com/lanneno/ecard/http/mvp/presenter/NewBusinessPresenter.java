@@ -1,0 +1,9 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+/**
+ * @description 新增咨询
+ */
+
+public interface NewBusinessPresenter {
+    void addBusiness(String uid, String data, String requestTag);
+}

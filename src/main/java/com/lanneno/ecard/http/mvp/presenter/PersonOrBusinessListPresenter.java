@@ -1,0 +1,9 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+/**
+ * @description 请求列表
+ */
+
+public interface PersonOrBusinessListPresenter {
+    void getPersonOrBusiness(String uid, String requestTag);
+}

@@ -1,0 +1,9 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+/**
+ * @description 发送验证码
+ */
+
+public interface SendCodePresenter {
+    void operateCode(String phone , String uid, int operateType, boolean isRegister, String requestTag);
+}

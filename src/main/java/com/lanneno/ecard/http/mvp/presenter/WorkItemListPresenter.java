@@ -1,0 +1,9 @@
+package com.lanneno.ecard.http.mvp.presenter;
+
+/**
+ * @description 首页在办、办结事项列表
+ */
+
+public interface WorkItemListPresenter {
+    void getItemList(String orgnId, String uid, int isMine, boolean state, String requestTag);
+}

@@ -1,0 +1,37 @@
+package com.lanneno.ecard.http.mvp.presenter.impl;
+
+import android.app.Activity;
+
+import com.lanneno.ecard.R;
+import com.lanneno.ecard.http.mvp.presenter.ConsultDetailPresenter;
+import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
+import com.lanneno.ecard.utils.NetUtils;
+import com.lanneno.fk.comlib.base.net.http.HttpClient;
+import com.lanneno.fk.uikitlib.base.other.T;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ConsultDetailPresenterImpl extends BaseHttpPresenterImpl
+        implements ConsultDetailPresenter {
+    public ConsultDetailPresenterImpl(Activity activity, OnBaseHttpListener mDataViewListener) {
+        super(activity, mDataViewListener);
+    }
+
+    @Override
+    public void getConsultDetail(String consultId, String requestTag) {
+        if (NetUtils.IsNetWorkEnable(mActivity)) {
+            Map<String, String> params = new HashMap<>();
+            params.clear();
+            showPregressDialog(true);
+            params.put("consultId", consultId);
+            try {
+                HttpClient.get("dsf/consult/detail.do", null, params, this, requestTag);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            T.showShort(mActivity, mActivity.getString(R.string.comm_error));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.lanneno.ecard.http.mvp.presenter.impl;
+
+import android.app.Activity;
+
+import com.lanneno.ecard.R;
+import com.lanneno.ecard.http.mvp.presenter.DeptListPresenter;
+import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
+import com.lanneno.ecard.utils.NetUtils;
+import com.lanneno.fk.comlib.base.net.http.HttpClient;
+import com.lanneno.fk.uikitlib.base.other.T;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DeptListPresenterImpl extends BaseHttpPresenterImpl
+        implements DeptListPresenter {
+
+    private Map<String, String> params;
+
+    public DeptListPresenterImpl(Activity activity, OnBaseHttpListener mDataViewListener) {
+        super(activity, mDataViewListener);
+    }
+
+    @Override
+    public void getDeptList(String tentantCode, String orgnTypes, String qhCode, String requestTag) {
+        if (NetUtils.IsNetWorkEnable(mActivity)) {
+            params = new HashMap<>();
+            params.clear();
+            showPregressDialog(true);
+            params.put("tentantCode", tentantCode);
+            params.put("orgnTypes", orgnTypes);
+            params.put("qhCode", qhCode);
+            try {
+                HttpClient.get("dsf/app/orgn/getOrgns.do", null, params, this, requestTag);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            T.showShort(mActivity, mActivity.getString(R.string.comm_error));
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.lanneno.ecard.http.mvp.presenter.impl;
+
+import android.app.Activity;
+
+import com.lanneno.ecard.R;
+import com.lanneno.ecard.http.mvp.presenter.GetAdressListPresenter;
+import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
+import com.lanneno.ecard.utils.NetUtils;
+import com.lanneno.fk.comlib.base.net.http.HttpClient;
+import com.lanneno.fk.uikitlib.base.other.T;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GetAdressListPresenterImpl extends BaseHttpPresenterImpl
+        implements GetAdressListPresenter {
+
+    private Map<String, String> params;
+
+    public GetAdressListPresenterImpl(Activity activity, OnBaseHttpListener mDataViewListener) {
+        super(activity, mDataViewListener);
+    }
+
+    @Override
+    public void getAdressList(String userId, String requestTag) {
+        if (NetUtils.IsNetWorkEnable(mActivity)) {
+            params = new HashMap<>();
+            params.clear();
+            showPregressDialog(true);
+            params.put("userId", userId);
+            try {
+                HttpClient.get("dsf/app/adress/list.do", null, params, this, requestTag);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            T.showShort(mActivity, mActivity.getString(R.string.comm_error));
+        }
+    }
+}

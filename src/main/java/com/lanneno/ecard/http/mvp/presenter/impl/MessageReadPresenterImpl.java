@@ -1,0 +1,40 @@
+package com.lanneno.ecard.http.mvp.presenter.impl;
+
+import android.app.Activity;
+
+import com.lanneno.ecard.R;
+import com.lanneno.ecard.http.mvp.presenter.MessageReadPresenter;
+import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
+import com.lanneno.ecard.utils.NetUtils;
+import com.lanneno.fk.comlib.base.net.http.HttpClient;
+import com.lanneno.fk.uikitlib.base.other.T;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 消息已读
+ */
+
+public class MessageReadPresenterImpl extends BaseHttpPresenterImpl implements MessageReadPresenter {
+    public MessageReadPresenterImpl(Activity mActivity, OnBaseHttpListener listener) {
+        super(mActivity, listener);
+    }
+
+    @Override
+    public void setMessageRead(String noticeId, String reurl) {
+        if (NetUtils.IsNetWorkEnable(this.mActivity)) {
+            Map<String, String> params = new HashMap<>();
+            params.clear();
+            showPregressDialog(true);
+            params.put("noticeId", noticeId);
+            try {
+                HttpClient.get("dsf/app/message/read.do", null, params, this, reurl);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            T.showShort(mActivity, mActivity.getString(R.string.comm_error));
+        }
+    }
+}

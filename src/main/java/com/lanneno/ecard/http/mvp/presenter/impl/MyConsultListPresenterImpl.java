@@ -1,0 +1,47 @@
+package com.lanneno.ecard.http.mvp.presenter.impl;
+
+import android.app.Activity;
+
+import com.lanneno.ecard.R;
+import com.lanneno.ecard.http.mvp.presenter.MyConsultListPresenter;
+import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
+import com.lanneno.ecard.utils.NetUtils;
+import com.lanneno.fk.comlib.base.net.http.HttpClient;
+import com.lanneno.fk.uikitlib.base.other.T;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 我的咨询列表数据
+ */
+
+public class MyConsultListPresenterImpl extends BaseHttpPresenterImpl implements MyConsultListPresenter {
+    public MyConsultListPresenterImpl(Activity mActivity, OnBaseHttpListener listener) {
+        super(mActivity, listener);
+    }
+
+    private Map<String, String> params;
+
+    @Override
+    public void getMyConsultList(String guestType, String userId, String states, long start, long offset, String reurl) {
+        if (NetUtils.IsNetWorkEnable(this.mActivity)) {
+            params = new HashMap<>();
+            params.clear();
+            showPregressDialog(true);
+            params.put("guestType", guestType);
+            params.put("userId", userId);
+            params.put("state", states);
+            params.put("startNum", String.valueOf(start));
+            params.put("endNum", String.valueOf(offset));
+            try {
+                HttpClient.get("dsf/consult/list.do", null, params, this, reurl);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            T.showShort(mActivity, mActivity.getString(R.string.comm_error));
+        }
+    }
+
+}

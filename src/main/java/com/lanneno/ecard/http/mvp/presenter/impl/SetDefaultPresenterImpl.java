@@ -1,0 +1,42 @@
+package com.lanneno.ecard.http.mvp.presenter.impl;
+
+import android.app.Activity;
+
+import com.lanneno.ecard.R;
+import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
+import com.lanneno.ecard.http.mvp.presenter.SetDefaultPresenter;
+import com.lanneno.ecard.utils.NetUtils;
+import com.lanneno.fk.comlib.base.net.http.HttpClient;
+import com.lanneno.fk.uikitlib.base.other.T;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 设置默认地址信息
+ *
+ */
+public class SetDefaultPresenterImpl extends BaseHttpPresenterImpl implements SetDefaultPresenter {
+    private Map<String, String> params;
+
+    public SetDefaultPresenterImpl(Activity mActivity, OnBaseHttpListener dataViewListener) {
+        super(mActivity, dataViewListener);
+    }
+
+    @Override
+    public void setDefault(String adressId, String requestTag) {
+        if (NetUtils.IsNetWorkEnable(mActivity)) {
+            params = new HashMap<>();
+            params.clear();
+            showPregressDialog(true);
+            params.put("adressId", adressId);
+            try {
+                HttpClient.get("dsf/app/adress/setDefault.do", null, params, this, requestTag);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            T.showShort(mActivity, mActivity.getString(R.string.comm_error));
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.lanneno.ecard.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.lanneno.ecard.R;
+import com.lanneno.ecard.adapter.FragAdapter;
+import com.lanneno.ecard.fragment.MyEvaluateFinishedFragment;
+import com.lanneno.ecard.fragment.MyEvaluateUnfinishedFragment;
+import com.lanneno.fk.uikitlib.base.annotation.BindClick;
+import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
+import com.lanneno.fk.uikitlib.base.annotation.BindView;
+import com.lanneno.fk.uikitlib.base.ui.activity.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的评价页面
+ * 
+ */
+@BindContentView(R.layout.activity_my_evaluate)
+public class MyEvaluateActivity extends BaseActivity {
+
+	/** 待完成标题 */
+	@BindView(id = R.id.rb_unfinished)
+	private RadioButton rb_unfinished;
+
+	/** 已完成标题 */
+	@BindView(id = R.id.rb_finished)
+	private RadioButton rb_finished;
+
+	@BindView(id = R.id.rg_title_switch)
+	private RadioGroup rg_title_switch;
+
+	@BindView(id = R.id.vp_content)
+	private ViewPager vp_content;
+
+	/** 完成按钮 */
+	@BindView(id = R.id.ll_finish, w = 60, h = 60)
+	private LinearLayout ll_finish;
+
+	private List<Fragment> mFragmentList;
+
+	@Override
+	public void onLoad(Bundle savedInstanceState) {
+		// 主添加内容布局
+		initViewPager();
+		super.setFullScreen(512, 512);
+
+	}
+
+	/**
+	 * 添加子布局内容
+	 */
+	private void initViewPager() {
+		mFragmentList = new ArrayList<>();
+		mFragmentList.clear();
+		mFragmentList.add(new MyEvaluateUnfinishedFragment());
+		mFragmentList.add(new MyEvaluateFinishedFragment());
+		FragAdapter mFragmentAdapter = new FragAdapter(
+				getSupportFragmentManager(), mFragmentList);
+		// 第一步设置管理器
+		vp_content.setAdapter(mFragmentAdapter);
+		// 第二部设置监听器
+		vp_content.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void onPageScrolled(int position, float positionOffset,
+					int positionOffsetPixels) {
+			}
+
+			@Override
+			public void onPageSelected(int position) {
+				RadioButton radioButton = (RadioButton) rg_title_switch
+						.getChildAt(position);
+				radioButton.setChecked(true);
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int state) {
+			}
+		});
+		vp_content.setCurrentItem(0);
+	}
+
+	/**
+	 * 监听事件
+	 * 
+	 * @param view
+	 */
+	@BindClick({ R.id.rb_finished, R.id.rb_unfinished, R.id.ll_finish })
+	public void clicked(View view) {
+		switch (view.getId()) {
+		// 待完成
+		case R.id.rb_unfinished:
+			vp_content.setCurrentItem(0);
+			break;
+		// 完成
+		case R.id.rb_finished:
+			vp_content.setCurrentItem(1);
+			break;
+		case R.id.ll_finish:
+			finish();
+			break;
+		}
+
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.lanneno.fk.comlib.base.net.http.converter.api;
+
+public interface IConverter<T>{
+
+    T converter(String responseBody);
+}
