@@ -43,17 +43,17 @@ public abstract class BaseTitleBarActivity extends BaseActivity implements View.
 
     private void setupViews() {
         super.setContentView(R.layout.activity_base_title);
-        tv_title_text = findViewById(R.id.tv_title_text);
-        fl_content_layout = findViewById(R.id.fl_content_layout);
-        rl_title_bar_layout = findViewById(R.id.rl_title_bar_layout);
-        ll_title_back = findViewById(R.id.ll_title_back);
-        ll_base_title_search = findViewById(R.id.ll_base_title_search);
+        tv_title_text = (TextView) findViewById(R.id.tv_title_text);
+        fl_content_layout = (FrameLayout) findViewById(R.id.fl_content_layout);
+        rl_title_bar_layout = (RelativeLayout) findViewById(R.id.rl_title_bar_layout);
+        ll_title_back = (LinearLayout) findViewById(R.id.ll_title_back);
+        ll_base_title_search = (LinearLayout) findViewById(R.id.ll_base_title_search);
 
-        tv_left_icon = findViewById(R.id.tv_left_icon);
-        tv_right_title = findViewById(R.id.tv_right_title);
-        iv_right_icon = findViewById(R.id.iv_right_icon);
-        iv_title_left_icon = findViewById(R.id.iv_title_left_icon);
-        search_view = findViewById(R.id.search_view);
+        tv_left_icon = (TextView) findViewById(R.id.tv_left_icon);
+        tv_right_title = (TextView) findViewById(R.id.tv_right_title);
+        iv_right_icon = (ImageView) findViewById(R.id.iv_right_icon);
+        iv_title_left_icon = (ImageView) findViewById(R.id.iv_title_left_icon);
+        search_view = (SearchView) findViewById(R.id.search_view);
 
         //设置
         rl_title_bar_layout.setBackgroundColor(getResources().getColor(R.color.title_bar));  //设置标题栏背景

@@ -130,7 +130,7 @@ public class BaseInjecter extends Injecter {
             }
             item.set(obj, viewItem);
             if(annotation.scalType() != ViewScaleType.NO_SCALE){
-                ResolutionAdapter.getInstance().setup(viewItem, annotation.x(), annotation.y(), annotation.w(), annotation.h(),
+                ResolutionAdapter.getInstance().setup(viewItem, annotation.w(), annotation.h(), annotation.x(), annotation.y(),
                         annotation.wordSize(), annotation.scalType());
             }
         }

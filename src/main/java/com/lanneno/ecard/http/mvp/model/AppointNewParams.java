@@ -1,0 +1,7 @@
+package com.lanneno.ecard.http.mvp.model;
+
+/**
+ * 在线预约参数
+ */
+public class AppointNewParams {
+}

@@ -1,0 +1,7 @@
+package com.lanneno.ecard.http.mvp.model;
+
+/**
+ * 在线申报的提交数据
+ */
+public class OnLineApplyBean {
+}

@@ -1,0 +1,56 @@
+package com.lanneno.ecard;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanneno.ecard.server.BackendServer;
+import com.lanneno.fk.comlib.base.net.http.HttpClient;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The tests' shared harness: one backend stand-in for the whole run, the app pointed at it, and a bounded wait
+ * that idles the main looper until the screen shows the answer.
+ */
+public final class Harness {
+
+    private static BackendServer backend;
+
+    private Harness() {
+    }
+
+    /** Starts the stand-in once and points the app's HttpClient at it (call after the Application is created). */
+    public static synchronized BackendServer backend() {
+        if (backend == null) {
+            try {
+                backend = BackendServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        HttpClient.setBaseUrl(backend.getBaseUrl());
+        return backend;
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for the answer");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

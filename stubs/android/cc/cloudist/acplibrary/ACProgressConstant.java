@@ -1,0 +1,10 @@
+package cc.cloudist.acplibrary;
+
+/**
+ * Stand-in for the ACProgress library (not served by any registry): the constants the app uses.
+ */
+public class ACProgressConstant {
+
+    public static final int DIRECT_CLOCKWISE = 100;
+    public static final int DIRECT_ANTI_CLOCKWISE = 101;
+}
