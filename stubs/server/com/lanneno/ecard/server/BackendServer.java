@@ -88,8 +88,15 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         UserApi.register(this);
+        AddressApi.register(this);
+        CorpApi.register(this);
+        ArticleApi.register(this);
+        CatalogueApi.register(this);
         ConsultApi.register(this);
+        OrderApi.register(this);
         ApplyApi.register(this);
+        ExamineApi.register(this);
+        IndexApi.register(this);
     }
 
     public static BackendServer start() throws IOException {

@@ -1,0 +1,10 @@
+package com.lanneno.ecard.server;
+
+/**
+ * Backend stand-in: the user's companies.
+ */
+class CorpApi {
+
+    static void register(BackendServer backend) {
+    }
+}

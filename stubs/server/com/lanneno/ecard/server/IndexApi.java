@@ -1,0 +1,10 @@
+package com.lanneno.ecard.server;
+
+/**
+ * Backend stand-in: the home page and messages.
+ */
+class IndexApi {
+
+    static void register(BackendServer backend) {
+    }
+}
