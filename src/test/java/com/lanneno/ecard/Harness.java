@@ -4,9 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.lanneno.ecard.server.BackendServer;
+import com.lanneno.ecard.ui.activity.login.LoginActivity;
 import com.lanneno.fk.comlib.base.net.http.HttpClient;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -33,6 +37,16 @@ public final class Harness {
         }
         HttpClient.setBaseUrl(backend.getBaseUrl());
         return backend;
+    }
+
+    /** Logs in through the login screen as a user would; returns the finished screen. */
+    public static LoginActivity logIn(String loginName, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_input_phone)).setText(loginName);
+        ((EditText) login.findViewById(R.id.et_input_pass)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        return login;
     }
 
     /** Idles the main looper until the condition holds, for at most 10 seconds. */

@@ -2,10 +2,15 @@ package com.lanneno.ecard.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.Random;
+
 /**
- * Backend stand-in: users (log in).
+ * Backend stand-in: users (register, log in, recover the password) and SMS codes.
+ * SMS codes are random, kept per mobile in table {@code smsCodes}.
  */
 class UserApi {
+
+    private static final Random RANDOM = new Random();
 
     static void register(BackendServer backend) {
         backend.route("dsf/app/user/login.do", request -> {
@@ -20,6 +25,55 @@ class UserApi {
             JsonObject answer = user.deepCopy();
             answer.remove("password");
             return answer;
+        });
+        backend.route("dsf/app/user/register.do", request -> {
+            JsonObject form = request.json();
+            for (String field : new String[]{"loginName", "password", "realName", "mobile"}) {
+                if (!form.has(field) || form.get(field).getAsString().trim().isEmpty()) {
+                    throw new BackendServer.Refusal("请填写完整的注册信息");
+                }
+            }
+            if (backend.find("users", "loginName", form.get("loginName").getAsString()) != null) {
+                throw new BackendServer.Refusal("该账号已存在");
+            }
+            if (backend.find("users", "mobile", form.get("mobile").getAsString()) != null) {
+                throw new BackendServer.Refusal("该手机号已注册");
+            }
+            form.addProperty("id", backend.nextId());
+            form.addProperty("ifReal", "0");
+            form.addProperty("bindCompany", "0");
+            form.addProperty("headPicUrl", "");
+            backend.table("users").add(form);
+            return new JsonObject();
+        });
+        backend.route("dsf/app/sms/generateCode.do", request -> {
+            String mobile = request.need("mobile", "请输入手机号");
+            JsonObject sms = backend.find("smsCodes", "mobile", mobile);
+            if (sms == null) {
+                sms = new JsonObject();
+                sms.addProperty("mobile", mobile);
+                backend.table("smsCodes").add(sms);
+            }
+            sms.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            return new JsonObject();
+        });
+        backend.route("dsf/app/sms/validateCode.do", request -> {
+            JsonObject sms = backend.find("smsCodes", "mobile", request.need("mobile", "请输入手机号"));
+            if (sms == null) {
+                throw new BackendServer.Refusal("请先获取验证码");
+            }
+            if (!sms.get("code").getAsString().equalsIgnoreCase(request.param("validateCode"))) {
+                throw new BackendServer.Refusal("验证码错误");
+            }
+            return new JsonObject();
+        });
+        backend.route("dsf/app/user/findPassWord.do", request -> {
+            JsonObject user = backend.find("users", "mobile", request.need("mobilePhone", "请输入手机号"));
+            if (user == null) {
+                throw new BackendServer.Refusal("该手机号未注册");
+            }
+            user.addProperty("password", request.need("newPassword", "请输入新密码"));
+            return new JsonObject();
         });
     }
 }
