@@ -1,7 +1,10 @@
 package com.lanneno.ecard.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -75,5 +78,56 @@ class UserApi {
             user.addProperty("password", request.need("newPassword", "请输入新密码"));
             return new JsonObject();
         });
+        backend.route("dsf/app/user/bindMobie.do", request -> {
+            JsonObject user = accountUser(backend, request);
+            String mobile = request.need("newMobile", "请输入新手机号");
+            if (!user.get("mobile").getAsString().equals(request.param("oldMobile"))) {
+                throw new BackendServer.Refusal("原手机号不正确");
+            }
+            if (backend.find("users", "mobile", mobile) != null) {
+                throw new BackendServer.Refusal("该手机号已注册");
+            }
+            user.addProperty("mobile", mobile);
+            return new JsonObject();
+        });
+        backend.route("dsf/app/user/bindEmail.do", request -> {
+            JsonObject user = accountUser(backend, request);
+            user.addProperty("email", request.need("newEmail", "请输入新邮箱"));
+            return new JsonObject();
+        });
+        backend.route("dsf/app/user/bindPsw.do", request -> {
+            JsonObject user = accountUser(backend, request);
+            if (!user.get("password").getAsString().equals(request.param("oldPsw"))) {
+                throw new BackendServer.Refusal("原密码错误");
+            }
+            user.addProperty("password", request.need("newPsw", "请输入新密码"));
+            return new JsonObject();
+        });
+        backend.route("dsf/app/user/reaAuth.do", request -> {
+            JsonObject user = accountUser(backend, request);
+            List<byte[]> files = request.files.get("files");
+            if (files == null || files.isEmpty()) {
+                throw new BackendServer.Refusal("请上传身份证照片");
+            }
+            JsonObject reaAuth = new JsonObject();
+            reaAuth.add("userId", user.get("id"));
+            JsonArray photos = new JsonArray();
+            for (byte[] file : files) {
+                photos.add(Base64.getEncoder().encodeToString(file));
+            }
+            reaAuth.add("photos", photos);
+            backend.table("reaAuths").add(reaAuth);
+            user.addProperty("ifReal", "1");
+            return new JsonObject();
+        });
+    }
+
+    /** The user named by parameter userId (account paths; ID photos of reaAuth.do go to table reaAuths). */
+    private static JsonObject accountUser(BackendServer backend, BackendServer.Request request) {
+        JsonObject user = backend.find("users", "id", request.need("userId", "请先登录"));
+        if (user == null) {
+            throw new BackendServer.Refusal("用户不存在");
+        }
+        return user;
     }
 }
