@@ -32,13 +32,13 @@ public class AppointmentSuccessActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
         initData();
+        initTitleBar();
     }
 
     private void initData() {
         isSuccess = getIntent().getBooleanExtra(TagEnumUtils.IS_APPOINTMENT_YES.getStatenum(),false);
-        getIntent().getStringExtra("code");
+        tv_appontment_code.setText(getIntent().getStringExtra("code"));
         if (isSuccess){
             iv_appointment_status.setImageResource(R.mipmap.ic_yu_yue_success);
             tv_appointment_status.setText(getResources().getString(R.string.onlinebidactivity_appointment_success));

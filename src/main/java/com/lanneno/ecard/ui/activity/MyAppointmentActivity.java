@@ -1,0 +1,97 @@
+package com.lanneno.ecard.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.lanneno.ecard.R;
+import com.lanneno.ecard.adapter.FragAdapter;
+import com.lanneno.ecard.fragment.MyAppointmentFinishedFragment;
+import com.lanneno.ecard.fragment.MyAppointmentUnfinishedFragment;
+import com.lanneno.fk.uikitlib.base.annotation.BindClick;
+import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
+import com.lanneno.fk.uikitlib.base.annotation.BindView;
+import com.lanneno.fk.uikitlib.base.ui.activity.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的预约页面：待完成 / 已完成两个标签
+ */
+@BindContentView(R.layout.activity_my_appointment)
+public class MyAppointmentActivity extends BaseActivity {
+
+    @BindView(id = R.id.vp_content)
+    private ViewPager vp_content;
+
+    @BindView(id = R.id.rg_title_switch)
+    private RadioGroup rg_title_switch;
+
+    /** 待完成页面 */
+    @BindView(id = R.id.rb_unfinished)
+    private RadioButton rb_unfinished;
+
+    /** 已完成页面 */
+    @BindView(id = R.id.rb_finished)
+    private RadioButton rb_finished;
+
+    /** 返回按钮 */
+    @BindView(id = R.id.ll_finish, w = 60, h = 60)
+    private LinearLayout ll_finish;
+
+    private List<Fragment> mFragmentList;
+
+    @Override
+    public void onLoad(Bundle savedInstanceState) {
+        // 设置全屏
+        super.setFullScreen(512, 512);
+        // 填充ViewPager
+        initViewPager();
+    }
+
+    private void initViewPager() {
+        mFragmentList = new ArrayList<>();
+        mFragmentList.add(new MyAppointmentUnfinishedFragment());
+        mFragmentList.add(new MyAppointmentFinishedFragment());
+        FragAdapter mFragmentAdapter = new FragAdapter(getSupportFragmentManager(), mFragmentList);
+        vp_content.setAdapter(mFragmentAdapter);
+        vp_content.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                RadioButton radioButton = (RadioButton) rg_title_switch.getChildAt(position);
+                radioButton.setChecked(true);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        vp_content.setCurrentItem(0);
+    }
+
+    @BindClick({R.id.rb_finished, R.id.rb_unfinished, R.id.ll_finish})
+    public void clicked(View view) {
+        switch (view.getId()) {
+            case R.id.ll_finish:
+                finish();
+                break;
+            case R.id.rb_unfinished:
+                vp_content.setCurrentItem(0);
+                break;
+            case R.id.rb_finished:
+                vp_content.setCurrentItem(1);
+                break;
+            default:
+                break;
+        }
+    }
+}
