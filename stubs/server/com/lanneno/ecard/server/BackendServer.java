@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 
 /**
  * Stand-in for the county's e-government backend (http://www.lkzw.gov.cn/), which can't be had here.
@@ -115,6 +116,25 @@ public class BackendServer {
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Serves stored bytes (uploaded pictures) on GET paths under the prefix: lookup gets the rest of the path. */
+    public void bytes(String prefix, Function<String, byte[]> lookup) {
+        server.createContext("/" + prefix, exchange -> {
+            byte[] body;
+            synchronized (this) {
+                body = lookup.apply(exchange.getRequestURI().getPath().substring(prefix.length() + 1));
+            }
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        });
     }
 
     /** The table of that name, made empty when the seed has none. */

@@ -8,12 +8,15 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Backend stand-in: users (register, log in, recover the password) and SMS codes.
- * SMS codes are random, kept per mobile in table {@code smsCodes}.
+ * Backend stand-in: users (register, log in, recover the password, change their data) and SMS codes.
+ * SMS codes are random, kept per mobile in table {@code smsCodes}; head pictures are kept in table
+ * {@code headPics} and served back on GET {@code dsf/app/user/headPic/<id>}.
  */
 class UserApi {
 
     private static final Random RANDOM = new Random();
+    /** GET path of a stored head picture (table headPics): this prefix and the picture's id. */
+    private static final String HEAD_PIC = "dsf/app/user/headPic/";
 
     static void register(BackendServer backend) {
         backend.route("dsf/app/user/login.do", request -> {
@@ -120,6 +123,46 @@ class UserApi {
             user.addProperty("ifReal", "1");
             return new JsonObject();
         });
+        backend.route("dsf/app/user/headPic.do", request -> {
+            JsonObject user = accountUser(backend, request);
+            List<byte[]> files = request.files.get("files");
+            if (files == null || files.isEmpty()) {
+                throw new BackendServer.Refusal("请选择头像图片");
+            }
+            JsonObject headPic = new JsonObject();
+            headPic.addProperty("id", backend.nextId());
+            headPic.add("userId", user.get("id"));
+            headPic.addProperty("content", Base64.getEncoder().encodeToString(files.get(0)));
+            backend.table("headPics").add(headPic);
+            user.addProperty("headPicUrl", backend.getBaseUrl() + HEAD_PIC + headPic.get("id").getAsString());
+            return record(user);
+        });
+        backend.bytes(HEAD_PIC, id -> {
+            JsonObject headPic = backend.find("headPics", "id", id);
+            return headPic == null ? null : Base64.getDecoder().decode(headPic.get("content").getAsString());
+        });
+        backend.route("dsf/app/user/updateSex.do", request -> {
+            JsonObject user = accountUser(backend, request);
+            user.addProperty("sex", Integer.parseInt(request.need("sex", "请选择性别")));
+            return record(user);
+        });
+        backend.route("dsf/app/user/updateNation.do", request -> {
+            JsonObject user = accountUser(backend, request);
+            user.addProperty("nation", request.need("nation", "请选择民族"));
+            return record(user);
+        });
+        backend.route("dsf/app/user/updateBirthday.do", request -> {
+            JsonObject user = accountUser(backend, request);
+            user.addProperty("birthday", request.need("birthDay", "请选择出生日期"));
+            return record(user);
+        });
+    }
+
+    /** The user's record as login answers it (no password). */
+    private static JsonObject record(JsonObject user) {
+        JsonObject answer = user.deepCopy();
+        answer.remove("password");
+        return answer;
     }
 
     /** The user named by parameter userId (account paths; ID photos of reaAuth.do go to table reaAuths). */

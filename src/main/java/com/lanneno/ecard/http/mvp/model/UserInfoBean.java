@@ -21,6 +21,10 @@ public class UserInfoBean implements Serializable {
     private String regCapital;
     private String regDate;
     private String regNumber;
+    //性别：1 男，2 女
+    private int sex;
+    private String nation;
+    private String birthday;
 
     public long getId() {
         return id;
@@ -54,8 +58,16 @@ public class UserInfoBean implements Serializable {
         return ifReal;
     }
 
+    public void setIfReal(String ifReal) {
+        this.ifReal = ifReal;
+    }
+
     public String getHeadPicUrl() {
         return headPicUrl;
+    }
+
+    public void setHeadPicUrl(String headPicUrl) {
+        this.headPicUrl = headPicUrl;
     }
 
     public String getBindCompany() {
@@ -88,5 +100,29 @@ public class UserInfoBean implements Serializable {
 
     public void setRegNumber(String regNumber) {
         this.regNumber = regNumber;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getNation() {
+        return nation;
+    }
+
+    public void setNation(String nation) {
+        this.nation = nation;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 }

@@ -14,4 +14,13 @@ public class AppUtils {
         PackageManager packageManager = context.getPackageManager();
         return String.valueOf(packageManager.getApplicationLabel(info));
     }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }
