@@ -156,7 +156,7 @@ public class UserInfoTest {
     public void eachRowOpensItsScreenWithTheExtrasItReads() throws ClassNotFoundException {
         SetMySelfInfoActivity screen = open(CommPersonMsg.getUserBean(Harness.logIn("zhangsan", "123456")));
         assertEquals("男", text(screen, R.id.tv_sex));
-        assertEquals("411122199001011234", text(screen, R.id.tv_id_card));
+        assertEquals("411122199001011230", text(screen, R.id.tv_id_card));
         assertEquals("已认证", text(screen, R.id.tv_real_status));
 
         assertEquals("CHANGE_PHONE", openRow(screen, R.id.rl_mobile).getStringExtra("CHANGE_FUNCTION"));
