@@ -94,6 +94,7 @@ class OrderApi {
             }
             order.addProperty("state", BOOKED);
             backend.table("orders").add(order);
+            IndexApi.message(backend, userId, 6, id, item.get("name").getAsString() + " " + orderDate);
             return new JsonPrimitive(order.get("code").getAsLong());
         });
         // 我的预约：未完成（未到日期的已预约）、已完成（已过期或已取消），最新的在前

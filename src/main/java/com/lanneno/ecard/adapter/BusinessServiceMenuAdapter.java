@@ -15,6 +15,7 @@ import com.lanneno.ecard.R;
 import com.lanneno.ecard.http.mvp.model.main.MainPageBean;
 import com.lanneno.ecard.ui.activity.office.WorkGuideActivity;
 import com.lanneno.ecard.utils.TagEnumUtils;
+import com.lanneno.fk.comlib.base.net.http.HttpClient;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class BusinessServiceMenuAdapter extends RecyclerView.Adapter<BusinessSer
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final MainPageBean.FrListBean.ContentBeanXX menuBean = mMenuList.get(position);
-        ImageLoader.getInstance().displayImage("http://www.lkzw.gov.cn/" + menuBean.getIcon(), holder.iv_personal_menu_icon, ECardApplication.getDisplayOptions(R.mipmap.ic_default_headicon));
+        ImageLoader.getInstance().displayImage(HttpClient.getBaseUrl() + menuBean.getIcon(), holder.iv_personal_menu_icon, ECardApplication.getDisplayOptions(R.mipmap.ic_default_headicon));
         holder.tv_personal_menu_title.setText(menuBean.getName());
         holder.ll_personal_menu.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,7 +78,7 @@ public class MyMessageActivity extends BackActivity implements OnBaseHttpListene
     }
 
     @Override
-    public void onHttpSucceed(ResponseBean<Object> responseBean, String requestTag) {
+    public void onHttpSucceed(ResponseBean responseBean, String requestTag) {
         if (requestTag.equals(TagEnumUtils.MESSAGE_LIST.getStatenum())) {
             System.out.println(responseBean.getResult().toString()+"消息列表");
                 List<MessageListBean> messageList = GsonUtils.json2List(responseBean.getResult().toString(), MessageListBean.class);
@@ -109,7 +109,7 @@ public class MyMessageActivity extends BackActivity implements OnBaseHttpListene
         mNoticeId = messageListBean.getId();
         if (messageListBean.getType()>=1 && messageListBean.getType()<=5) {
             Intent intent = new Intent(this,WorkItemDetailActivity.class);
-            intent.putExtra("already",false);
+            intent.putExtra("finish",false);
             MyWorkItemBean workItemBean = new MyWorkItemBean();
             workItemBean.setId(messageListBean.getObjectId());
             intent.putExtra("workBean",workItemBean);

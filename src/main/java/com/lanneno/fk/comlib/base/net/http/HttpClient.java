@@ -39,6 +39,11 @@ public class HttpClient {
         apiService = null;
     }
 
+    /** 服务器地址（图片等相对路径以它为前缀） */
+    public static synchronized String getBaseUrl() {
+        return baseUrl;
+    }
+
     private static synchronized ApiService service() {
         if (apiService == null) {
             OkHttpClient client = new OkHttpClient.Builder()

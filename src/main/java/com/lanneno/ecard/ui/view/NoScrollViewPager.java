@@ -1,0 +1,35 @@
+package com.lanneno.ecard.ui.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 可禁止左右滑动的 ViewPager：setNoScroll(true) 后只能通过 setCurrentItem 切换页面
+ */
+public class NoScrollViewPager extends ViewPager {
+    private boolean mNoScroll = false;
+
+    public NoScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNoScroll(boolean noScroll) {
+        mNoScroll = noScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !mNoScroll && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !mNoScroll && super.onTouchEvent(ev);
+    }
+}

@@ -1,0 +1,397 @@
+package com.lanneno.ecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanneno.ecard.http.mvp.model.OtherComplainListBean;
+import com.lanneno.ecard.http.mvp.model.UserInfoBean;
+import com.lanneno.ecard.server.BackendServer;
+import com.lanneno.ecard.ui.activity.ArticalListActivity;
+import com.lanneno.ecard.ui.activity.BannerContentActivity;
+import com.lanneno.ecard.ui.activity.CaptureActivity;
+import com.lanneno.ecard.ui.activity.ComplainDetailActivity;
+import com.lanneno.ecard.ui.activity.MainActivity;
+import com.lanneno.ecard.ui.activity.MyAdviceActivity;
+import com.lanneno.ecard.ui.activity.MyAppointmentActivity;
+import com.lanneno.ecard.ui.activity.MyCollectionActivity;
+import com.lanneno.ecard.ui.activity.MyComplaintActivity;
+import com.lanneno.ecard.ui.activity.MyConsultativeActivity;
+import com.lanneno.ecard.ui.activity.MyEvaluateActivity;
+import com.lanneno.ecard.ui.activity.MyOfficeActivity;
+import com.lanneno.ecard.ui.activity.MySettingActivity;
+import com.lanneno.ecard.ui.activity.MyWantCommentActivity;
+import com.lanneno.ecard.ui.activity.MyWantComplainActivity;
+import com.lanneno.ecard.ui.activity.MyWantIdeaActivity;
+import com.lanneno.ecard.ui.activity.RunAQuerySearchResultActivity;
+import com.lanneno.ecard.ui.activity.SetMySelfInfoActivity;
+import com.lanneno.ecard.ui.activity.ThingLostActivity;
+import com.lanneno.ecard.ui.activity.consultation.InstantConsultationDeptChoiceActivity;
+import com.lanneno.ecard.ui.activity.consultation.LeaveWordConsultationActivity;
+import com.lanneno.ecard.ui.activity.login.LoginActivity;
+import com.lanneno.ecard.ui.activity.msg.MyMessageActivity;
+import com.lanneno.ecard.ui.activity.office.OfficeServiceActivity;
+import com.lanneno.ecard.ui.activity.office.OnLineAppointmentActivity;
+import com.lanneno.ecard.ui.activity.office.SearchActivity;
+import com.lanneno.ecard.ui.activity.office.WorkGuideActivity;
+import com.lanneno.ecard.ui.activity.office.WorkGuideDetailActivity;
+import com.lanneno.ecard.ui.activity.office.WorkItemDetailActivity;
+import com.lanneno.ecard.ui.activity.service.ConvenienceServicesActivity;
+import com.lanneno.ecard.ui.view.banner.CarouselViewPager;
+import com.lanneno.ecard.ui.view.banner.ImagePagerAdapter;
+import com.pgyersdk.update.PgyUpdateManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Harness.backend();
+    }
+
+    @After
+    public void tearDown() {
+        PgyUpdateManager.setUpdate(null);
+    }
+
+    /** Starts the manifest's launcher activity and waits for the home tab's answer. */
+    private static MainActivity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.lanneno.ecard");
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        RecyclerView townships = main.findViewById(R.id.rv_xz_service);
+        Harness.waitFor(() -> townships.getAdapter() != null);
+        return main;
+    }
+
+    private static void tab(Activity main, int position) {
+        ((TabLayout) main.findViewById(R.id.tl_function_category)).getTabAt(position).select();
+    }
+
+    /** Binds row {@code position} of a RecyclerView as it would show it and returns the row. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity activity, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static ShadowActivity.IntentForResult nextForResult(Activity activity, Class<? extends Activity> screen) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        return started;
+    }
+
+    private List<JsonObject> rows(String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : backend.table(table)) {
+            if (row.getAsJsonObject().get(field).getAsString().equals(value)) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    private JsonObject addMessage(int type, String objectId, String title) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", backend.nextId());
+        message.addProperty("userId", "1");
+        message.addProperty("type", type);
+        message.addProperty("objectId", objectId);
+        message.addProperty("title", title);
+        message.addProperty("isView", 0);
+        backend.table("messages").add(message);
+        return message;
+    }
+
+    @Test
+    public void theLauncherShowsTheTabsAndTheHomeGridsFromTheStandIn() {
+        MainActivity main = launch();
+        TabLayout tabs = main.findViewById(R.id.tl_function_category);
+        String[] titles = {"首页", "查询", "咨询", "我的"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], text(tabs.getTabAt(i).getCustomView(), R.id.tv_tab_title));
+        }
+        Object[][] grids = {
+                {R.id.rv_personal_service, rows("themes", "type", "gr"), "name", R.id.tv_personal_menu_title},
+                {R.id.rv_business_service, rows("themes", "type", "fr"), "name", R.id.tv_personal_menu_title},
+                {R.id.rv_dept_service, rows("orgns", "orgnType", "DEPT"), "name", R.id.tv_dept_menu_title},
+                {R.id.rv_xz_service, rows("orgns", "orgnType", "XZ"), "name", R.id.tv_dept_menu_title}};
+        for (Object[] grid : grids) {
+            RecyclerView list = main.findViewById((Integer) grid[0]);
+            List<JsonObject> expected = (List<JsonObject>) grid[1];
+            assertEquals(expected.size(), list.getAdapter().getItemCount());
+            assertEquals(expected.get(0).get("name").getAsString(), text(row(list, 0), (Integer) grid[3]));
+        }
+    }
+
+    @Test
+    public void eachBannerPageAndMenuIconOpensItsScreen() {
+        MainActivity main = launch();
+        ImagePagerAdapter pages = (ImagePagerAdapter) ((CarouselViewPager) main.findViewById(R.id.cvp_banner)).getAdapter();
+        Class[] banners = {ArticalListActivity.class, ArticalListActivity.class, BannerContentActivity.class, ThingLostActivity.class};
+        String[] types = {"tzgg", "xwdt", "zxjs", null};
+        for (int i = 0; i < 4; i++) {
+            ((View) pages.instantiateItem(new FrameLayout(main), i)).performClick();
+            assertEquals(types[i], next(main, banners[i]).getStringExtra("type"));
+        }
+        // 我要预约、我要评价 ask for login first
+        RecyclerView menu = main.findViewById(R.id.rv_menu);
+        Class[] loggedOut = {LoginActivity.class, ConvenienceServicesActivity.class, MyWantComplainActivity.class,
+                MyWantIdeaActivity.class, LoginActivity.class};
+        for (int i = 0; i < 5; i++) {
+            row(menu, i).performClick();
+            next(main, loggedOut[i]);
+        }
+        Harness.logIn("zhangsan", "123456");
+        row(menu, 0).performClick();
+        next(main, OnLineAppointmentActivity.class);
+        row(menu, 4).performClick();
+        next(main, MyWantCommentActivity.class);
+    }
+
+    @Test
+    public void gridCellsSearchAndLookMoreOpenTheirScreens() {
+        MainActivity main = launch();
+        Object[][] cells = {
+                {R.id.rv_personal_service, "PERSEN_SERVICE", rows("themes", "type", "gr").get(0).get("code")},
+                {R.id.rv_business_service, "BUSINESS_SERVICE", rows("themes", "type", "fr").get(0).get("code")},
+                {R.id.rv_dept_service, "DEPT_SERVICE", rows("orgns", "orgnType", "DEPT").get(0).get("id")},
+                {R.id.rv_xz_service, "XZ_SERVICE", rows("orgns", "orgnType", "XZ").get(0).get("id")}};
+        for (Object[] cell : cells) {
+            row((RecyclerView) main.findViewById((Integer) cell[0]), 0).performClick();
+            Intent guides = next(main, WorkGuideActivity.class);
+            assertEquals(cell[1], guides.getStringExtra("FUNCTION"));
+            assertEquals(((JsonElement) cell[2]).getAsString(), guides.getStringExtra("code"));
+        }
+        main.findViewById(R.id.search_view).findViewById(R.id.et_search_input).performClick();
+        next(main, SearchActivity.class);
+        int[] more = {R.id.ll_look_many_personal, R.id.ll_look_many_business, R.id.ll_look_many_dept, R.id.ll_look_many_xz};
+        for (int i = 0; i < more.length; i++) {
+            main.findViewById(more[i]).performClick();
+            assertEquals(i, next(main, OfficeServiceActivity.class).getIntExtra("POSITION_ITEM", -1));
+        }
+    }
+
+    @Test
+    public void theQueryTabOpensACaseByTypedOrScannedCode() {
+        MainActivity main = launch();
+        tab(main, 1);
+        main.findViewById(R.id.btn_start_search).performClick();
+        assertEquals("请输入办件编号", ShadowToast.getTextOfLatestToast());
+        ((EditText) main.findViewById(R.id.et_search_key)).setText("201708150012");
+        main.findViewById(R.id.btn_start_search).performClick();
+        assertEquals("201708150012", next(main, RunAQuerySearchResultActivity.class).getStringExtra("workCode"));
+
+        main.findViewById(R.id.iv_scan).performClick();
+        ShadowActivity.IntentForResult scan = nextForResult(main, CaptureActivity.class);
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "201708150012"));
+        assertEquals("201708150012", next(main, RunAQuerySearchResultActivity.class).getStringExtra("workCode"));
+    }
+
+    @Test
+    public void theConsultationTabListsPublicAnswersAndOpensThem() {
+        MainActivity main = launch();
+        tab(main, 2);
+        ListView list = main.findViewById(R.id.lv_consultation_list);
+        Harness.waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter())
+                .getWrappedAdapter().getCount() > 0);
+        ListAdapter answers = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        OtherComplainListBean.ContentBean first = (OtherComplainListBean.ContentBean) answers.getItem(0);
+        JsonObject consult = backend.find("consults", "title", first.getTitle());
+        assertEquals("2", consult.get("guestType").getAsString());
+        assertEquals(1, consult.get("isPublic").getAsInt());
+        answers.getView(0, null, list).findViewById(R.id.rl_consultation_item).performClick();
+        assertEquals(first.getTitle(), ((OtherComplainListBean.ContentBean) next(main, ComplainDetailActivity.class)
+                .getSerializableExtra("consulatation")).getTitle());
+
+        main.findViewById(R.id.iv_leave_consultation).performClick();
+        nextForResult(main, LoginActivity.class);
+        main.findViewById(R.id.iv_instant_consultation).performClick();
+        nextForResult(main, LoginActivity.class);
+        Harness.logIn("zhangsan", "123456");
+        main.findViewById(R.id.iv_leave_consultation).performClick();
+        assertEquals("consulatation", nextForResult(main, LeaveWordConsultationActivity.class).intent
+                .getStringExtra("my_want_waht"));
+        main.findViewById(R.id.iv_instant_consultation).performClick();
+        next(main, InstantConsultationDeptChoiceActivity.class);
+    }
+
+    @Test
+    public void theUserTabShowsTheUserAndUnreadCountAndEachRowOpensItsScreen() {
+        addMessage(6, "1", "身份证换领 2017-09-01");
+        Harness.logIn("zhangsan", "123456");
+        MainActivity main = launch();
+        tab(main, 3);
+        int unread = 0;
+        for (JsonObject message : rows("messages", "userId", "1")) {
+            unread += message.get("isView").getAsInt() == 0 ? 1 : 0;
+        }
+        TextView count = main.findViewById(R.id.tv_msg_num);
+        String expected = String.valueOf(unread);
+        Harness.waitFor(() -> count.getVisibility() == View.VISIBLE && expected.equals(count.getText().toString()));
+        assertEquals("张三", text(main.getWindow().getDecorView(), R.id.tv_login));
+
+        int[] ids = {R.id.ll_user_do_item, R.id.ll_user_pre_yue, R.id.ll_user_collection, R.id.ll_user_consultation,
+                R.id.ll_user_tou_su, R.id.ll_user_idea, R.id.ll_user_comment};
+        Class[] screens = {MyOfficeActivity.class, MyAppointmentActivity.class, MyCollectionActivity.class,
+                MyConsultativeActivity.class, MyComplaintActivity.class, MyAdviceActivity.class, MyEvaluateActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            main.findViewById(ids[i]).performClick();
+            next(main, screens[i]);
+        }
+        main.findViewById(R.id.iv_user_head).performClick();
+        assertEquals("张三", ((UserInfoBean) next(main, SetMySelfInfoActivity.class).getSerializableExtra("USER_INFO"))
+                .getRealName());
+        main.findViewById(R.id.ll_user_messgae).performClick();
+        nextForResult(main, MyMessageActivity.class);
+        main.findViewById(R.id.ll_user_set).performClick();
+        nextForResult(main, MySettingActivity.class);
+    }
+
+    @Test
+    public void theUserTabAsksForLoginAndFollowsLoginAndLogout() {
+        MainActivity main = launch();
+        tab(main, 3);
+        TextView name = main.findViewById(R.id.tv_login);
+        assertEquals("登录/注册", name.getText().toString());
+        main.findViewById(R.id.ll_user_collection).performClick();
+        ShadowActivity.IntentForResult login = nextForResult(main, LoginActivity.class);
+        shadowOf(main).receiveResult(login.intent, shadowOf(Harness.logIn("zhangsan", "123456")).getResultCode(), null);
+        assertEquals("张三", name.getText().toString());
+
+        main.findViewById(R.id.ll_user_set).performClick();
+        ShadowActivity.IntentForResult settings = nextForResult(main, MySettingActivity.class);
+        MySettingActivity setting = Robolectric.buildActivity(MySettingActivity.class, settings.intent).setup().get();
+        setting.findViewById(R.id.rl_exit_login).performClick();
+        shadowOf(main).receiveResult(settings.intent, shadowOf(setting).getResultCode(), null);
+        assertEquals("登录/注册", name.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_msg_num).getVisibility());
+    }
+
+    @Test
+    public void aMessageOpensItsCaseAndIsThenRead() {
+        JsonObject message = addMessage(2, "1", "结婚登记 201708150012");
+        Harness.logIn("zhangsan", "123456");
+        MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class, new Intent()).setup().get();
+        ListView list = messages.findViewById(R.id.lv_my_message);
+        Harness.waitFor(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("1、预审不通过", text(row, R.id.tv_msg_title));
+        assertEquals("结婚登记 201708150012", text(row, R.id.tv_msg_code));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view_nohandle).getVisibility());
+
+        row.findViewById(R.id.ll_message_item).performClick();
+        ShadowActivity.IntentForResult opened = nextForResult(messages, WorkItemDetailActivity.class);
+        WorkItemDetailActivity detail = Robolectric.buildActivity(WorkItemDetailActivity.class, opened.intent).setup().get();
+        Harness.waitFor(() -> "201708150012".equals(text(detail.getWindow().getDecorView(), R.id.tv_office_code)));
+        shadowOf(messages).receiveResult(opened.intent, shadowOf(detail).getResultCode(), null);
+        Harness.waitFor(() -> message.get("isView").getAsInt() == 1);
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.view_nohandle).getVisibility());
+    }
+
+    @Test
+    public void collectionsListWhatTheUserCollectedOnAGuideAndOpenIt() {
+        Harness.logIn("zhangsan", "123456");
+        Intent guide = new Intent().putExtra("repoId", 352L).putExtra("itemName", "民办学校设立")
+                .putExtra("orgnName", "教育局").putExtra("organId", "106");
+        WorkGuideDetailActivity detail = Robolectric.buildActivity(WorkGuideDetailActivity.class, guide).setup().get();
+        View star = detail.findViewById(R.id.ll_collect);
+        Harness.waitFor(() -> star.getTag() != null);
+        if (!(Boolean) star.getTag()) {
+            star.performClick();
+            Harness.waitFor(() -> (Boolean) star.getTag());
+        }
+
+        MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class, new Intent()).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_collect_list);
+        Harness.waitFor(() -> list.getAdapter().getItemCount() == rows("collections", "userId", "1").size());
+        int position = 0;
+        while (!text(row(list, position), R.id.tv_collect_item).contains("民办学校设立")) {
+            position++;
+        }
+        assertTrue(text(row(list, position), R.id.tv_collect_organization).contains("教育局"));
+        row(list, position).performClick();
+        Intent opened = next(mine, WorkGuideDetailActivity.class);
+        assertEquals(352L, opened.getLongExtra("repoId", 0));
+        assertEquals("民办学校设立", opened.getStringExtra("itemName"));
+        assertEquals("106", opened.getStringExtra("organId"));
+        assertFalse(opened.getBooleanExtra("isXZ", true));
+    }
+
+    @Test
+    public void theUpdatePromptShowsOnlyWhenThereIsAnUpdate() {
+        launch();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        String url = backend.getBaseUrl() + "ecard.apk";
+        PgyUpdateManager.setUpdate("{\"downloadURL\":\"" + url + "\"}");
+        MainActivity main = launch();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(url, download.getDataString());
+    }
+
+    /**
+     * The first Back only warns. ExitActivity reads the real clock, and a second Back within 2 s finishes every
+     * activity and calls System.exit(0), which would end the test JVM, so that branch is not run here.
+     */
+    @Test
+    public void theFirstBackWarnsAndKeepsTheAppOpen() {
+        MainActivity main = launch();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+}
