@@ -1,5 +1,6 @@
 package com.lanneno.ecard.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -81,6 +82,16 @@ public class RunAQueryFragment extends BaseFragment {
     public void toScannerPage() {
         Intent intent = new Intent(getActivity(), CaptureActivity.class);
         startActivityForResult(intent, ValueEnumUtils.SCANNER.getStatenum());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ValueEnumUtils.SCANNER.getStatenum() && resultCode == Activity.RESULT_OK) {
+            Intent intent = new Intent(getActivity(), RunAQuerySearchResultActivity.class);
+            intent.putExtra("workCode", data.getStringExtra("result"));
+            startActivity(intent);
+        }
     }
 
 

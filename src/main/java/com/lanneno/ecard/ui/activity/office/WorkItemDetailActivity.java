@@ -320,7 +320,7 @@ public class WorkItemDetailActivity extends BackActivity implements OnBaseHttpLi
                 tv_satisfied_level.setText(getResources().getString(R.string.mywantcommentactivity_very_satisfied));
                 tv_satisfied_level.setTag(5);
                 break;
-            case 5:
+            case 0:
                 tv_satisfied_level.setText(getResources().getString(R.string.mywantcommentactivity_very_dissatisfied));
                 tv_satisfied_level.setTag(1);
                 break;
