@@ -1,7 +1,7 @@
 package com.lanneno.ecard.http.mvp.model;
 
 /**
- * 首页菜单（本地）
+ * 本地菜单：标题和图标
  */
 public class MenuBean {
 
