@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -71,6 +72,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +97,7 @@ public class MainTest {
                 .getLaunchIntentForPackage("com.lanneno.ecard");
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        RecyclerView townships = main.findViewById(R.id.rv_xz_service);
+        RecyclerView townships = (RecyclerView) main.findViewById(R.id.rv_xz_service);
         Harness.waitFor(() -> townships.getAdapter() != null);
         return main;
     }
@@ -153,7 +155,7 @@ public class MainTest {
     @Test
     public void theLauncherShowsTheTabsAndTheHomeGridsFromTheStandIn() {
         MainActivity main = launch();
-        TabLayout tabs = main.findViewById(R.id.tl_function_category);
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_function_category);
         String[] titles = {"首页", "查询", "咨询", "我的"};
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], text(tabs.getTabAt(i).getCustomView(), R.id.tv_tab_title));
@@ -164,7 +166,7 @@ public class MainTest {
                 {R.id.rv_dept_service, rows("orgns", "orgnType", "DEPT"), "name", R.id.tv_dept_menu_title},
                 {R.id.rv_xz_service, rows("orgns", "orgnType", "XZ"), "name", R.id.tv_dept_menu_title}};
         for (Object[] grid : grids) {
-            RecyclerView list = main.findViewById((Integer) grid[0]);
+            RecyclerView list = (RecyclerView) main.findViewById((Integer) grid[0]);
             List<JsonObject> expected = (List<JsonObject>) grid[1];
             assertEquals(expected.size(), list.getAdapter().getItemCount());
             assertEquals(expected.get(0).get("name").getAsString(), text(row(list, 0), (Integer) grid[3]));
@@ -182,7 +184,7 @@ public class MainTest {
             assertEquals(types[i], next(main, banners[i]).getStringExtra("type"));
         }
         // 我要预约、我要评价 ask for login first
-        RecyclerView menu = main.findViewById(R.id.rv_menu);
+        RecyclerView menu = (RecyclerView) main.findViewById(R.id.rv_menu);
         Class[] loggedOut = {LoginActivity.class, ConvenienceServicesActivity.class, MyWantComplainActivity.class,
                 MyWantIdeaActivity.class, LoginActivity.class};
         for (int i = 0; i < 5; i++) {
@@ -210,7 +212,10 @@ public class MainTest {
             assertEquals(cell[1], guides.getStringExtra("FUNCTION"));
             assertEquals(((JsonElement) cell[2]).getAsString(), guides.getStringExtra("code"));
         }
-        main.findViewById(R.id.search_view).findViewById(R.id.et_search_input).performClick();
+        // the home tab's search box (the title bar MainActivity hides holds another one)
+        View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+        home.findViewById(R.id.search_view).findViewById(R.id.tv_hint_text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         next(main, SearchActivity.class);
         int[] more = {R.id.ll_look_many_personal, R.id.ll_look_many_business, R.id.ll_look_many_dept, R.id.ll_look_many_xz};
         for (int i = 0; i < more.length; i++) {
@@ -239,7 +244,7 @@ public class MainTest {
     public void theConsultationTabListsPublicAnswersAndOpensThem() {
         MainActivity main = launch();
         tab(main, 2);
-        ListView list = main.findViewById(R.id.lv_consultation_list);
+        ListView list = (ListView) main.findViewById(R.id.lv_consultation_list);
         Harness.waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter())
                 .getWrappedAdapter().getCount() > 0);
         ListAdapter answers = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -273,7 +278,7 @@ public class MainTest {
         for (JsonObject message : rows("messages", "userId", "1")) {
             unread += message.get("isView").getAsInt() == 0 ? 1 : 0;
         }
-        TextView count = main.findViewById(R.id.tv_msg_num);
+        TextView count = (TextView) main.findViewById(R.id.tv_msg_num);
         String expected = String.valueOf(unread);
         Harness.waitFor(() -> count.getVisibility() == View.VISIBLE && expected.equals(count.getText().toString()));
         assertEquals("张三", text(main.getWindow().getDecorView(), R.id.tv_login));
@@ -299,7 +304,7 @@ public class MainTest {
     public void theUserTabAsksForLoginAndFollowsLoginAndLogout() {
         MainActivity main = launch();
         tab(main, 3);
-        TextView name = main.findViewById(R.id.tv_login);
+        TextView name = (TextView) main.findViewById(R.id.tv_login);
         assertEquals("登录/注册", name.getText().toString());
         main.findViewById(R.id.ll_user_collection).performClick();
         ShadowActivity.IntentForResult login = nextForResult(main, LoginActivity.class);
@@ -320,7 +325,7 @@ public class MainTest {
         JsonObject message = addMessage(2, "1", "结婚登记 201708150012");
         Harness.logIn("zhangsan", "123456");
         MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class, new Intent()).setup().get();
-        ListView list = messages.findViewById(R.id.lv_my_message);
+        ListView list = (ListView) messages.findViewById(R.id.lv_my_message);
         Harness.waitFor(() -> list.getAdapter() != null);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("1、预审不通过", text(row, R.id.tv_msg_title));
@@ -350,7 +355,7 @@ public class MainTest {
         }
 
         MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class, new Intent()).setup().get();
-        RecyclerView list = mine.findViewById(R.id.rv_collect_list);
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.rv_collect_list);
         Harness.waitFor(() -> list.getAdapter().getItemCount() == rows("collections", "userId", "1").size());
         int position = 0;
         while (!text(row(list, position), R.id.tv_collect_item).contains("民办学校设立")) {
@@ -377,6 +382,7 @@ public class MainTest {
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(url, download.getDataString());
