@@ -1,5 +1,8 @@
 package com.lanneno.ecard;
 
+import static com.lanneno.ecard.Harness.start;
+import static com.lanneno.ecard.Harness.text;
+import static com.lanneno.ecard.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanneno.ecard.server.BackendServer;
@@ -37,7 +39,6 @@ import com.lanneno.ecard.utils.CommPersonMsg;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,22 +57,6 @@ public class AccountTest {
     @Before
     public void setUp() {
         backend = Harness.backend();
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Registers a user of one's own through the register screen and logs in with it (password abc12345). */

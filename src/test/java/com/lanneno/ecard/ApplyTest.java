@@ -1,5 +1,7 @@
 package com.lanneno.ecard;
 
+import static com.lanneno.ecard.Harness.start;
+import static com.lanneno.ecard.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +31,6 @@ import com.lanneno.fk.comlib.base.other.GsonUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,14 +50,6 @@ public class ApplyTest {
     @Before
     public void setUp() {
         backend = Harness.backend();
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The row at that position, after laying the list out. */

@@ -1,5 +1,7 @@
 package com.lanneno.ecard;
 
+import static com.lanneno.ecard.Harness.start;
+import static com.lanneno.ecard.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +30,6 @@ import com.lanneno.ecard.ui.view.NumberPickerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,14 +42,6 @@ public class AppointTest {
     public void setUp() {
         backend = Harness.backend();
         Harness.logIn("zhangsan", "123456");
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The booking form as an item's guide starts it (公安局's items). */

@@ -22,7 +22,6 @@ import com.lanneno.ecard.ui.activity.ServiceDetailActivity;
 import com.lanneno.ecard.ui.activity.ThingLostActivity;
 import com.lanneno.ecard.ui.activity.service.ConvenienceServicesActivity;
 import com.lanneno.ecard.ui.activity.service.EditServicesActivity;
-import com.lanneno.ecard.utils.ValueEnumUtils;
 import com.lanneno.fk.comlib.base.db.ACache;
 
 import org.junit.Before;

@@ -1,5 +1,8 @@
 package com.lanneno.ecard;
 
+import static com.lanneno.ecard.Harness.start;
+import static com.lanneno.ecard.Harness.text;
+import static com.lanneno.ecard.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -30,7 +32,6 @@ import com.lanneno.ecard.ui.activity.office.IdeaTypeChoiceActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,20 +47,8 @@ public class ConsultTest {
         backend = Harness.backend();
     }
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static Intent form(String mode) {
         return new Intent().putExtra("my_want_waht", mode);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private String smsCode() {

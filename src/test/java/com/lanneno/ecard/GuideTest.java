@@ -1,5 +1,6 @@
 package com.lanneno.ecard;
 
+import static com.lanneno.ecard.Harness.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,6 @@ import com.lanneno.ecard.utils.MaskDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,10 +54,6 @@ public class GuideTest {
     @Before
     public void setUp() {
         backend = Harness.backend();
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static String text(View view) {

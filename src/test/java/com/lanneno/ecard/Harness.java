@@ -3,8 +3,12 @@ package com.lanneno.ecard;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanneno.ecard.server.BackendServer;
 import com.lanneno.ecard.ui.activity.login.LoginActivity;
@@ -47,6 +51,24 @@ public final class Harness {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         return login;
+    }
+
+    /** Starts a screen with the Intent its caller sends. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Types into a text field as a user would. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Idles the main looper until the condition holds, for at most 10 seconds. */

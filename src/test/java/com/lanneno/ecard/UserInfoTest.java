@@ -1,5 +1,7 @@
 package com.lanneno.ecard;
 
+import static com.lanneno.ecard.Harness.start;
+import static com.lanneno.ecard.Harness.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanneno.ecard.http.mvp.model.UserInfoBean;
@@ -29,7 +30,6 @@ import com.lanneno.fk.comlib.base.db.ACache;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,14 +51,6 @@ public class UserInfoTest {
     @Before
     public void setUp() {
         backend = Harness.backend();
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Seeds a user of one's own on the stand-in, logs in with it and opens personal info as the user tab does. */
