@@ -1,16 +1,13 @@
 package com.lanneno.ecard.utils;
 
 /**
- * 数组工具：去掉数组中的一项，其余各项以逗号连接
+ * 数组工具：去掉数组最前面的 count 项（最早的记录），其余各项以逗号连接
  */
 public class ArrRemoveUtils {
 
-    public static String remove(String[] arr, int index) {
+    public static String remove(String[] arr, int count) {
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < arr.length; i++) {
-            if (i == index) {
-                continue;
-            }
+        for (int i = count; i < arr.length; i++) {
             if (builder.length() > 0) {
                 builder.append(",");
             }

@@ -270,8 +270,8 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
             if (isSave){
                 resourse = resourse + "," + mIsSearch;
             }
-            if (resourse.split(",").length > 10){
-                resourse = ArrRemoveUtils.remove(resourse.split(","),0);
+            if (split.length >= 10){
+                resourse = ArrRemoveUtils.remove(resourse.split(","),1);
             }
 
             ECardApplication.getAcache().put(TagEnumUtils.HOT_SEARCH.getStatenum(),resourse);
