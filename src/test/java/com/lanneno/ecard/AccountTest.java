@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
+import com.lanneno.ecard.adapter.AddressManagerAdapter;
 import com.lanneno.ecard.server.BackendServer;
 import com.lanneno.ecard.ui.activity.IDCardAuthenticationActivity;
 import com.lanneno.ecard.ui.activity.ManagementAddressActivity;
@@ -136,7 +137,9 @@ public class AccountTest {
         assertEquals("河南省漯河市源汇区", added.get("area").getAsString());
 
         defaultBox(addressRow(list, "王五")).performClick();
-        Harness.waitFor(() -> !defaultBox(addressRow(list, "张三")).isChecked());
+        AddressManagerAdapter adapter = (AddressManagerAdapter) list.getAdapter();
+        Harness.waitFor(() -> adapter.getData(1).isIsDefault());
+        assertFalse(defaultBox(addressRow(list, "张三")).isChecked());
         assertTrue(defaultBox(addressRow(list, "王五")).isChecked());
         assertTrue(added.get("isDefault").getAsBoolean());
         assertFalse(backend.find("addresses", "id", "1").get("isDefault").getAsBoolean());
