@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -386,15 +388,35 @@ public class MainTest {
     }
 
     /**
-     * The first Back only warns. ExitActivity reads the real clock, and a second Back within 2 s finishes every
-     * activity and calls System.exit(0), which would end the test JVM, so that branch is not run here.
+     * Double Back closes the app: the first Back only warns; a second Back within 2 s finishes every activity and
+     * calls System.exit(0), which a security manager refuses here so that the test JVM lives on.
      */
     @Test
-    public void theFirstBackWarnsAndKeepsTheAppOpen() {
+    public void doubleBackExits() {
         MainActivity main = launch();
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+            fail("the second Back exits");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(main.isFinishing());
     }
 }
