@@ -32,17 +32,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import javax.imageio.ImageIO;
+
 import me.iwf.photopicker.PhotoPagerActivity;
 import me.iwf.photopicker.PhotoPickerActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ApplyTest {
 
     private BackendServer backend;
@@ -69,11 +74,12 @@ public class ApplyTest {
         return bid;
     }
 
+    /** Small real PNG files, which the screens decode with BitmapFactory. */
     private static ArrayList<String> photos(String... names) throws IOException {
         ArrayList<String> paths = new ArrayList<>();
         for (String name : names) {
-            File photo = File.createTempFile(name, ".jpg");
-            Files.write(photo.toPath(), name.getBytes());
+            File photo = File.createTempFile(name, ".png");
+            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
             paths.add(photo.getPath());
         }
         return paths;

@@ -139,6 +139,7 @@ public class ConsultTest {
             JsonObject copy = backend.find("consults", "id", "1").deepCopy();
             copy.addProperty("id", backend.nextId());
             copy.addProperty("title", "公开投诉" + i);
+            copy.addProperty("isAnonymous", 0);
             backend.table("consults").add(copy);
         }
         MyWantComplainActivity screen = start(MyWantComplainActivity.class, new Intent());
@@ -158,6 +159,7 @@ public class ConsultTest {
         assertEquals("投诉详情", text(detail, R.id.tv_title_bar_title));
         assertEquals("标题：" + row.getTitle(), text(detail, R.id.tv_detail_title));
         assertEquals("状态：已办结", text(detail, R.id.tv_detail_state));
+        assertEquals("留言人：", text(detail, R.id.tv_detail_person)); // 匿名
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_reply).getVisibility());
 
         // logged out, the big button asks to log in

@@ -238,6 +238,10 @@ public class GuideTest {
         assertEquals("身份证换领", text(appoint, R.id.tv_choice_item));
         guide.findViewById(R.id.tv_online_apply).performClick();
         assertEquals("该事项暂不支持网上申报", ShadowToast.getTextOfLatestToast());
+        guide.findViewById(R.id.ll_share).performClick();
+        Intent share = shadowOf(guide).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("你猜我是谁?"));
 
         WorkGuideDetailActivity marriage = guide(311);
         marriage.findViewById(R.id.tv_online_apply).performClick();

@@ -4,6 +4,7 @@ import static com.lanneno.ecard.Harness.start;
 import static com.lanneno.ecard.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,9 +81,14 @@ public class LoginTest {
     public void recoverThePasswordInThreeSteps() {
         ForgetPasswordActivity step1 = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         type(step1, R.id.et_login_name, "13900139000");
-        type(step1, R.id.et_code, CodeUtils.getInstance().getCode().toLowerCase());
-        step1.findViewById(R.id.btn_next).performClick();
-        Intent toStep2 = shadowOf(step1).getNextStartedActivity();
+        Intent toStep2 = null;
+        for (int i = 0; i < 8; i++) { // each new picture's code, typed as drawn, is accepted
+            step1.findViewById(R.id.iv_code).performClick();
+            type(step1, R.id.et_code, CodeUtils.getInstance().getCode());
+            step1.findViewById(R.id.btn_next).performClick();
+            toStep2 = shadowOf(step1).getNextStartedActivity();
+            assertNotNull(toStep2);
+        }
         assertEquals("13900139000", toStep2.getStringExtra("phone_value"));
 
         ForgetPassword2Activity step2 = start(ForgetPassword2Activity.class, toStep2);

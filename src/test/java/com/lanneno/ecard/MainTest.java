@@ -309,6 +309,9 @@ public class MainTest {
         ShadowActivity.IntentForResult login = nextForResult(main, LoginActivity.class);
         shadowOf(main).receiveResult(login.intent, shadowOf(Harness.logIn("zhangsan", "123456")).getResultCode(), null);
         assertEquals("张三", name.getText().toString());
+        main.findViewById(R.id.iv_user_head).performClick();
+        assertEquals("张三", text(Harness.start(SetMySelfInfoActivity.class, next(main, SetMySelfInfoActivity.class)),
+                R.id.tv_real_name));
 
         main.findViewById(R.id.ll_user_set).performClick();
         ShadowActivity.IntentForResult settings = nextForResult(main, MySettingActivity.class);
@@ -336,8 +339,9 @@ public class MainTest {
         WorkItemDetailActivity detail = Robolectric.buildActivity(WorkItemDetailActivity.class, opened.intent).setup().get();
         Harness.waitFor(() -> "201708150012".equals(text(detail.getWindow().getDecorView(), R.id.tv_office_code)));
         shadowOf(messages).receiveResult(opened.intent, shadowOf(detail).getResultCode(), null);
-        Harness.waitFor(() -> message.get("isView").getAsInt() == 1);
-        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.view_nohandle).getVisibility());
+        Harness.waitFor(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.view_nohandle)
+                .getVisibility() == View.GONE);
+        assertEquals(1, message.get("isView").getAsInt());
     }
 
     @Test

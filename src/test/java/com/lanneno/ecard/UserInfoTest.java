@@ -164,11 +164,15 @@ public class UserInfoTest {
         MySettingActivity setting = start(MySettingActivity.class, new Intent());
         File cached = new File(setting.getCacheDir(), "page.json");
         Files.write(cached.toPath(), "{}".getBytes());
+        File image = new File(setting.getCacheDir(), "image/banner");
+        image.getParentFile().mkdirs();
+        Files.write(image.toPath(), "png".getBytes());
         ACache.get(setting).put("service", "1#-#2");
         setting.findViewById(R.id.rl_clear_cache).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(cached.exists());
+        assertFalse(image.exists());
         assertNull(ACache.get(setting).getAsString("service"));
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
     }

@@ -36,7 +36,8 @@ class ConsultApi {
                         && matches(consult, "state", request.param("state"))
                         && matches(consult, "userId", request.param("userId"))
                         && matches(consult, "isPublic", request.param("isPublic"))) {
-                    rows.add(consult);
+                    // 公开列表（不按用户）里匿名留言不带留言人
+                    rows.add(request.param("userId") == null ? open(consult) : consult);
                 }
             }
             JsonObject answer = new JsonObject();
@@ -48,8 +49,19 @@ class ConsultApi {
             if (consult == null) {
                 throw new BackendServer.Refusal("该留言不存在");
             }
-            return consult;
+            return open(consult);
         });
+    }
+
+    /** 公开的答复：匿名（isAnonymous 0）留言不带留言人（userName 为空，详情显示“留言人：”） */
+    private static JsonObject open(JsonObject consult) {
+        JsonElement anonymous = consult.get("isAnonymous");
+        if (anonymous == null || anonymous.getAsInt() != 0) {
+            return consult;
+        }
+        JsonObject copy = consult.deepCopy();
+        copy.addProperty("userName", "");
+        return copy;
     }
 
     /** True when no value is asked for, or the row's field holds it. */

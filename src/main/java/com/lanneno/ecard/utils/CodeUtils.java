@@ -12,7 +12,7 @@ import java.util.Random;
  */
 public class CodeUtils {
 
-    private static final char[] CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghjkmnpqrstuvwxyz".toCharArray();
+    private static final char[] CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ".toCharArray();
     private static final int WIDTH = 240;
     private static final int HEIGHT = 80;
     private static final int CODE_LENGTH = 4;

@@ -96,7 +96,7 @@ public class SetMySelfInfoActivity extends BackActivity implements OnBaseHttpLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fullScreen(this);
-        mUserBean = (UserInfoBean) getIntent().getSerializableExtra(TagEnumUtils.USER_INFO.getStatenum());
+        mUserBean = CommPersonMsg.getUserBean(this);
         showUserInfo();
     }
 

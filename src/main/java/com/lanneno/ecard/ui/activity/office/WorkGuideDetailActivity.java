@@ -285,7 +285,8 @@ public class WorkGuideDetailActivity extends BackActivity implements MaskDialog.
                     R.id.rb_perosnal,
                     R.id.rb_bsn,
                     R.id.rl_choice_business,
-                    R.id.tv_business_finish})
+                    R.id.tv_business_finish,
+                    R.id.ll_share})
     public void clicked(View v) {
         final Animation animationIn = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
         final Animation animationOut = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
@@ -418,6 +419,9 @@ public class WorkGuideDetailActivity extends BackActivity implements MaskDialog.
                 businessListToBindPage(businessListBean);
                 showChoiceBusiness();
 
+                break;
+            case R.id.ll_share:
+                showShare();
                 break;
             default:
                 break;
