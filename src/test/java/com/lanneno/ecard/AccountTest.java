@@ -45,10 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -74,12 +71,10 @@ public class AccountTest {
 
     /** The address row of that receiver, after laying the list out; null when none. */
     private static View addressRow(RecyclerView list, String receiver) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (receiver.equals(text(list.getChildAt(i), R.id.tv_user_name))) {
-                return list.getChildAt(i);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = Harness.row(list, i);
+            if (receiver.equals(text(row, R.id.tv_user_name))) {
+                return row;
             }
         }
         return null;
@@ -266,9 +261,9 @@ public class AccountTest {
         idCard.findViewById(R.id.iv_idcard).performClick();
         Intent toPicker = shadowOf(idCard).getNextStartedActivity();
         assertEquals(2, toPicker.getIntExtra("MAX_COUNT", 0));
-        shadowOf(idCard).receiveResult(toPicker, Activity.RESULT_OK, photos("front", "back"));
+        shadowOf(idCard).receiveResult(toPicker, Activity.RESULT_OK, Harness.photos("front", "back"));
         idCard.findViewById(R.id.iv_handle_idcard).performClick();
-        shadowOf(idCard).receiveResult(shadowOf(idCard).getNextStartedActivity(), Activity.RESULT_OK, photos("hand"));
+        shadowOf(idCard).receiveResult(shadowOf(idCard).getNextStartedActivity(), Activity.RESULT_OK, Harness.photos("hand"));
         idCard.findViewById(R.id.btn_submit_authentication).performClick();
         Harness.waitFor(idCard::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(idCard).getResultCode());
@@ -278,16 +273,6 @@ public class AccountTest {
 
         shadowOf(screen).receiveResult(toIdCard, Activity.RESULT_OK, null);
         assertEquals("已认证", text(screen, R.id.tv_status));
-    }
-
-    private static Intent photos(String... names) throws IOException {
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : names) {
-            File photo = File.createTempFile(name, ".jpg");
-            Files.write(photo.toPath(), name.getBytes());
-            paths.add(photo.getPath());
-        }
-        return new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths);
     }
 
     /** Clicks the button, filling the fields one by one: each click toasts the check of the first empty one. */

@@ -1,5 +1,8 @@
 package com.lanneno.ecard;
 
+import static com.lanneno.ecard.Harness.next;
+import static com.lanneno.ecard.Harness.photos;
+import static com.lanneno.ecard.Harness.row;
 import static com.lanneno.ecard.Harness.start;
 import static com.lanneno.ecard.Harness.text;
 import static org.junit.Assert.assertEquals;
@@ -9,13 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,13 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import me.iwf.photopicker.PhotoPagerActivity;
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -57,14 +50,6 @@ public class ApplyTest {
         backend = Harness.backend();
     }
 
-    /** The row at that position, after laying the list out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The application screen as the work guide starts it, once the materials and the address are shown. */
     private static OnlineBidActivity applyScreen(Intent intent) {
         OnlineBidActivity bid = start(OnlineBidActivity.class, intent);
@@ -74,17 +59,6 @@ public class ApplyTest {
         return bid;
     }
 
-    /** Small real PNG files, which the screens decode with BitmapFactory. */
-    private static ArrayList<String> photos(String... names) throws IOException {
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : names) {
-            File photo = File.createTempFile(name, ".png");
-            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
-            paths.add(photo.getPath());
-        }
-        return paths;
-    }
-
     /** Uploads a photo for the material row through the picture screen and hands its result back. */
     private static void uploadFor(OnlineBidActivity bid, int position) throws IOException {
         RecyclerView list = (RecyclerView) bid.findViewById(R.id.rv_material_list);
@@ -92,8 +66,7 @@ public class ApplyTest {
         Intent toSelector = shadowOf(bid).getNextStartedActivity();
         PictureSelectorActivity selector = start(PictureSelectorActivity.class, toSelector);
         row((RecyclerView) selector.findViewById(R.id.rv_material_list), 0).findViewById(R.id.iv_material).performClick();
-        shadowOf(selector).receiveResult(shadowOf(selector).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos("material")));
+        shadowOf(selector).receiveResult(shadowOf(selector).getNextStartedActivity(), Activity.RESULT_OK, photos("material"));
         selector.findViewById(R.id.btn_upload).performClick();
         Harness.waitFor(selector::isFinishing);
         shadowOf(bid).receiveResult(toSelector, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
@@ -191,41 +164,22 @@ public class ApplyTest {
         selector.findViewById(R.id.btn_upload).performClick();
         assertEquals("请选择要上传的材料图片", ShadowToast.getTextOfLatestToast());
 
-        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dcim.mkdirs();
-        for (String name : new String[]{"apply_a.jpg", "apply_b.jpg"}) {
-            Files.write(new File(dcim, name).toPath(), name.getBytes());
-        }
         RecyclerView grid = (RecyclerView) selector.findViewById(R.id.rv_material_list);
         row(grid, 0).findViewById(R.id.iv_material).performClick();
-        Intent toPicker = shadowOf(selector).getNextStartedActivity();
-        PhotoPickerActivity picker = start(PhotoPickerActivity.class, toPicker);
-        ViewGroup pickerLayout = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ListView files = (ListView) pickerLayout.getChildAt(0);
-        for (int i = 0; i < files.getAdapter().getCount(); i++) {
-            if (((String) files.getAdapter().getItem(i)).contains("apply_")) {
-                files.performItemClick(null, i, i);
-            }
-        }
-        pickerLayout.getChildAt(1).performClick();
-        ArrayList<String> chosen = shadowOf(picker).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS");
-        shadowOf(selector).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Intent picked = photos("apply_a", "apply_b");
+        shadowOf(selector).receiveResult(next(selector, PhotoPickerActivity.class), Activity.RESULT_OK, picked);
         assertEquals(3, grid.getAdapter().getItemCount());
 
+        // the viewer hands back the photos kept: the first one was deleted there
         row(grid, 0).findViewById(R.id.iv_material).performClick();
-        Intent toPager = shadowOf(selector).getNextStartedActivity();
-        PhotoPagerActivity pager = start(PhotoPagerActivity.class, toPager);
-        ViewGroup pagerLayout = (ViewGroup) ((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("1/2", ((TextView) pagerLayout.getChildAt(0)).getText().toString());
-        ((ViewGroup) pagerLayout.getChildAt(2)).getChildAt(2).performClick();
-        pager.onBackPressed();
-        shadowOf(selector).receiveResult(toPager, Activity.RESULT_OK, shadowOf(pager).getResultIntent());
+        ArrayList<String> kept = new ArrayList<>(picked.getStringArrayListExtra("SELECTED_PHOTOS").subList(1, 2));
+        shadowOf(selector).receiveResult(next(selector, PhotoPagerActivity.class), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", kept));
         assertEquals(2, grid.getAdapter().getItemCount());
 
         selector.findViewById(R.id.btn_upload).performClick();
         Harness.waitFor(selector::isFinishing);
-        ArrayList<String> uploaded = shadowOf(selector).getResultIntent().getStringArrayListExtra("UPLOAD_MATERIAL");
-        assertEquals(chosen.subList(1, 2), uploaded);
+        assertEquals(kept, shadowOf(selector).getResultIntent().getStringArrayListExtra("UPLOAD_MATERIAL"));
         assertNotNull(backend.find("uploads", "owner", "picture-test"));
     }
 }

@@ -1,5 +1,6 @@
 package com.lanneno.ecard;
 
+import static com.lanneno.ecard.Harness.choose;
 import static com.lanneno.ecard.Harness.start;
 import static com.lanneno.ecard.Harness.text;
 import static org.junit.Assert.assertEquals;
@@ -76,18 +77,6 @@ public class AppointTest {
         form.findViewById(R.id.btn_appoint_service).performClick();
         Harness.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         return shadowOf(form).getNextStartedActivity();
-    }
-
-    /** Opens the screen a row of the form starts, picks a row, hands the choice back; returns the choice list. */
-    private static ListView choose(Activity form, int rowId, Class<? extends Activity> screen, int listId, int row) {
-        form.findViewById(rowId).performClick();
-        Intent asked = shadowOf(form).getNextStartedActivity();
-        Activity choice = start(screen, asked);
-        ListView list = choice.findViewById(listId);
-        Harness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > row);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
-        return list;
     }
 
     /** The row of an appointment in a tab's list, or -1. */

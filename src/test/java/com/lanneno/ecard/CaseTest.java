@@ -90,10 +90,7 @@ public class CaseTest {
             }
             return at[0] >= 0;
         });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(at[0]).itemView;
+        return Harness.row(list, at[0]);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lanneno.ecard;
 
+import static com.lanneno.ecard.Harness.choose;
 import static com.lanneno.ecard.Harness.start;
 import static com.lanneno.ecard.Harness.text;
 import static com.lanneno.ecard.Harness.type;
@@ -53,17 +54,6 @@ public class ConsultTest {
 
     private String smsCode() {
         return backend.find("smsCodes", "mobile", "13800138000").get("code").getAsString();
-    }
-
-    /** Opens the screen a row of the form starts, picks one of its rows, and hands the choice back to the form. */
-    private static void choose(Activity form, int rowId, Class<? extends Activity> screen, int listId, int row) {
-        form.findViewById(rowId).performClick();
-        Intent asked = shadowOf(form).getNextStartedActivity();
-        Activity choice = start(screen, asked);
-        ListView list = choice.findViewById(listId);
-        Harness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > row);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
     }
 
     /** Sends the SMS code, types the code the stand-in made, submits and waits for the form to close. */

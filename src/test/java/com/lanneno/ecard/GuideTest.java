@@ -1,6 +1,9 @@
 package com.lanneno.ecard;
 
+import static com.lanneno.ecard.Harness.next;
+import static com.lanneno.ecard.Harness.row;
 import static com.lanneno.ecard.Harness.start;
+import static com.lanneno.ecard.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,22 +59,6 @@ public class GuideTest {
         backend = Harness.backend();
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    /** The cell at that position, after laying the grid out. */
-    private static View cell(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 4000);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The rows of a list screen, without its "load more" footer. */
     private static ListAdapter rows(ListView list) {
         return list.getAdapter() instanceof HeaderViewListAdapter
@@ -89,12 +76,6 @@ public class GuideTest {
                 .putExtra("canWebApplicate", item.get("canWebApplicate").getAsInt()).putExtra("isXZ", false));
         Harness.waitFor(() -> guide.getWorkGuide() != null);
         return guide;
-    }
-
-    private static Intent next(Activity activity, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Lays the pager out at that page, so its fragment shows. */
@@ -118,8 +99,8 @@ public class GuideTest {
             RecyclerView grid = (RecyclerView) services.findViewById(grids[i]);
             Harness.waitFor(() -> grid.getAdapter() != null);
             assertEquals(Integer.parseInt(expected[i][0]), grid.getAdapter().getItemCount());
-            View cell = cell(grid, 0);
-            assertEquals(expected[i][1], text(cell.findViewById(R.id.tv_personal_service_title)));
+            View cell = row(grid, 0);
+            assertEquals(expected[i][1], text(cell, R.id.tv_personal_service_title));
             cell.performClick();
             list = next(services, WorkGuideActivity.class);
             assertEquals(expected[i][2], list.getStringExtra("FUNCTION"));
@@ -145,7 +126,7 @@ public class GuideTest {
         ViewGroup hot = (ViewGroup) search.findViewById(R.id.ll_hot_search_tag);
         ViewGroup history = (ViewGroup) search.findViewById(R.id.ll_history_search_tag);
         Harness.waitFor(() -> hot.getChildCount() == 8);
-        assertEquals("发票", text(hot.getChildAt(4).findViewById(R.id.tv_hot_tag_name)));
+        assertEquals("发票", text(hot.getChildAt(4), R.id.tv_hot_tag_name));
         assertEquals(10, history.getChildCount());
 
         ((EditText) search.findViewById(R.id.et_search_input)).setText("发票");
@@ -155,14 +136,14 @@ public class GuideTest {
         WorkGuideActivity matches = start(WorkGuideActivity.class, asked);
         ListView list = (ListView) matches.findViewById(R.id.lv_guide_list);
         Harness.waitFor(() -> rows(list).getCount() == 5);
-        assertEquals("事项名称：发票领用", text(rows(list).getView(0, null, list).findViewById(R.id.tv_guide_item)));
+        assertEquals("事项名称：发票领用", text(rows(list).getView(0, null, list), R.id.tv_guide_item));
 
         matches.finish();
         shadowOf(search).receiveResult(asked, shadowOf(matches).getResultCode(), null);
         // the newest ten: the oldest key gives way to the new one
         assertEquals(10, history.getChildCount());
-        assertEquals("k2", text(history.getChildAt(0).findViewById(R.id.tv_hot_tag_name)));
-        assertEquals("发票", text(history.getChildAt(9).findViewById(R.id.tv_hot_tag_name)));
+        assertEquals("k2", text(history.getChildAt(0), R.id.tv_hot_tag_name));
+        assertEquals("发票", text(history.getChildAt(9), R.id.tv_hot_tag_name));
     }
 
     @Test
@@ -173,10 +154,10 @@ public class GuideTest {
         Harness.waitFor(() -> rows(list).getCount() == 30);
         list.getAdapter().getView(30, null, list).performClick(); // the "load more" footer
         Harness.waitFor(() -> rows(list).getCount() == 36);
-        assertEquals("事项名称：税收优惠备案", text(rows(list).getView(35, null, list).findViewById(R.id.tv_guide_item)));
+        assertEquals("事项名称：税收优惠备案", text(rows(list).getView(35, null, list), R.id.tv_guide_item));
 
         View row = rows(list).getView(0, null, list);
-        assertEquals("办理部门：税务局", text(row.findViewById(R.id.tv_guide_organization)));
+        assertEquals("办理部门：税务局", text(row, R.id.tv_guide_organization));
         assertEquals(items.getResources().getColor(R.color.title_bar),
                 ((TextView) row.findViewById(R.id.tv_online_pay)).getCurrentTextColor());
         assertEquals(items.getResources().getColor(R.color.tv_color_nine),
@@ -186,18 +167,18 @@ public class GuideTest {
         Harness.waitFor(() -> guide.getWorkGuide() != null);
         page(guide, R.id.vp_guide_detail, 0);
         ViewGroup base = (ViewGroup) guide.findViewById(R.id.ll_base_info);
-        assertEquals("事项名称", text(base.getChildAt(0).findViewById(R.id.tv_base_info_title)));
-        assertEquals("个人所得税申报", text(base.getChildAt(0).findViewById(R.id.tv_base_info_value)));
+        assertEquals("事项名称", text(base.getChildAt(0), R.id.tv_base_info_title));
+        assertEquals("个人所得税申报", text(base.getChildAt(0), R.id.tv_base_info_value));
         page(guide, R.id.vp_guide_detail, 1);
         ViewGroup steps = (ViewGroup) guide.findViewById(R.id.ll_guide_info);
-        assertEquals("临颍县政务服务中心三楼税务局窗口", text(steps.getChildAt(0).findViewById(R.id.tv_base_info_value)));
+        assertEquals("临颍县政务服务中心三楼税务局窗口", text(steps.getChildAt(0), R.id.tv_base_info_value));
         page(guide, R.id.vp_guide_detail, 2);
-        assertEquals("取得应税所得的纳税人", text(((ViewGroup) guide.findViewById(R.id.ll_condition_list)).getChildAt(0)));
+        assertEquals("取得应税所得的纳税人", ((TextView) ((ViewGroup) guide.findViewById(R.id.ll_condition_list)).getChildAt(0)).getText().toString());
         page(guide, R.id.vp_guide_detail, 3);
         ListView questions = (ListView) guide.findViewById(R.id.lv_question_list);
-        assertEquals("个人所得税申报", text(questions.getAdapter().getView(0, null, questions).findViewById(R.id.tv_title)));
+        assertEquals("个人所得税申报", text(questions.getAdapter().getView(0, null, questions), R.id.tv_title));
         assertEquals("问：个人所得税年度汇算在什么时候？",
-                text(questions.getAdapter().getView(1, null, questions).findViewById(R.id.tv_question)));
+                text(questions.getAdapter().getView(1, null, questions), R.id.tv_question));
     }
 
     @Test
@@ -294,7 +275,7 @@ public class GuideTest {
         two.findViewById(R.id.tv_online_apply).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(IdCardMaskDialog.class, prompt.getClass());
-        assertEquals("您还未通过实名认证，请先完成实名认证", text(prompt.findViewById(R.id.tv_warning_content)));
+        assertEquals("您还未通过实名认证，请先完成实名认证", text(prompt.getWindow().getDecorView(), R.id.tv_warning_content));
         prompt.findViewById(R.id.tv_go_validate).performClick();
         next(two, RealNameAuthenticationActivity.class);
     }

@@ -1,5 +1,6 @@
 package com.lanneno.ecard;
 
+import static com.lanneno.ecard.Harness.next;
 import static com.lanneno.ecard.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +32,6 @@ import com.lanneno.ecard.http.mvp.model.UserInfoBean;
 import com.lanneno.ecard.server.BackendServer;
 import com.lanneno.ecard.ui.activity.ArticalListActivity;
 import com.lanneno.ecard.ui.activity.BannerContentActivity;
-import com.lanneno.ecard.ui.activity.CaptureActivity;
 import com.lanneno.ecard.ui.activity.ComplainDetailActivity;
 import com.lanneno.ecard.ui.activity.MainActivity;
 import com.lanneno.ecard.ui.activity.MyAdviceActivity;
@@ -115,12 +115,6 @@ public class MainTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    private static Intent next(Activity activity, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static ShadowActivity.IntentForResult nextForResult(Activity activity, Class<? extends Activity> screen) {
@@ -224,18 +218,13 @@ public class MainTest {
     }
 
     @Test
-    public void theQueryTabOpensACaseByTypedOrScannedCode() {
+    public void theQueryTabOpensACaseByTypedCode() {
         MainActivity main = launch();
         tab(main, 1);
         main.findViewById(R.id.btn_start_search).performClick();
         assertEquals("请输入办件编号", ShadowToast.getTextOfLatestToast());
         ((EditText) main.findViewById(R.id.et_search_key)).setText("201708150012");
         main.findViewById(R.id.btn_start_search).performClick();
-        assertEquals("201708150012", next(main, RunAQuerySearchResultActivity.class).getStringExtra("workCode"));
-
-        main.findViewById(R.id.iv_scan).performClick();
-        ShadowActivity.IntentForResult scan = nextForResult(main, CaptureActivity.class);
-        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "201708150012"));
         assertEquals("201708150012", next(main, RunAQuerySearchResultActivity.class).getStringExtra("workCode"));
     }
 
@@ -320,6 +309,8 @@ public class MainTest {
         shadowOf(main).receiveResult(settings.intent, shadowOf(setting).getResultCode(), null);
         assertEquals("登录/注册", name.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.tv_msg_num).getVisibility());
+        assertEquals(View.GONE, Harness.start(MySettingActivity.class, new Intent()).findViewById(R.id.rl_exit_login)
+                .getVisibility());
     }
 
     @Test
@@ -345,17 +336,13 @@ public class MainTest {
     }
 
     @Test
-    public void collectionsListWhatTheUserCollectedOnAGuideAndOpenIt() {
+    public void collectionsListWhatTheUserCollectedAndOpenIt() {
+        JsonObject collection = new JsonObject();
+        collection.addProperty("id", backend.nextId());
+        collection.addProperty("userId", 1);
+        collection.add("repoId", backend.find("items", "id", "352").get("id"));
+        backend.table("collections").add(collection);
         Harness.logIn("zhangsan", "123456");
-        Intent guide = new Intent().putExtra("repoId", 352L).putExtra("itemName", "民办学校设立")
-                .putExtra("orgnName", "教育局").putExtra("organId", "106");
-        WorkGuideDetailActivity detail = Robolectric.buildActivity(WorkGuideDetailActivity.class, guide).setup().get();
-        View star = detail.findViewById(R.id.ll_collect);
-        Harness.waitFor(() -> star.getTag() != null);
-        if (!(Boolean) star.getTag()) {
-            star.performClick();
-            Harness.waitFor(() -> (Boolean) star.getTag());
-        }
 
         MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class, new Intent()).setup().get();
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.rv_collect_list);

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,8 +24,6 @@ import com.lanneno.ecard.ui.activity.MyComplaintActivity;
 import com.lanneno.ecard.ui.activity.MyComplaintDetailsActivity;
 import com.lanneno.ecard.ui.activity.MyConsultativeActivity;
 import com.lanneno.ecard.ui.activity.MyConsultativeDetailsActivity;
-import com.lanneno.ecard.ui.activity.consultation.LeaveWordConsultationActivity;
-import com.lanneno.ecard.ui.activity.office.IdeaTypeChoiceActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,26 +63,22 @@ public class MyConsultTest {
         return list.getAdapter().getView(at[0], null, list);
     }
 
+    /** Adds on the stand-in a copy of the user's row of that id under a new title, still waiting for a reply. */
+    private JsonObject waiting(String id, String title) {
+        JsonObject waiting = backend.find("consults", "id", id).deepCopy();
+        waiting.addProperty("id", backend.nextId());
+        waiting.addProperty("title", title);
+        waiting.addProperty("state", "0");
+        waiting.remove("remarkContent");
+        backend.table("consults").add(waiting);
+        return waiting;
+    }
+
     @Test
-    public void adviceLeftThroughTheFormShowsUnfinishedAndOpensItsDetail() {
-        LeaveWordConsultationActivity form = start(LeaveWordConsultationActivity.class,
-                new Intent().putExtra("my_want_waht", "MY_WANT_IDEA"));
-        form.findViewById(R.id.rl_choice_item).performClick();
-        Intent asked = shadowOf(form).getNextStartedActivity();
-        IdeaTypeChoiceActivity types = start(IdeaTypeChoiceActivity.class, asked);
-        ListView typeList = (ListView) types.findViewById(R.id.lv_type_list);
-        Harness.waitFor(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() > 0);
-        typeList.performItemClick(typeList.getAdapter().getView(0, null, typeList), 0, 0);
-        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(types).getResultIntent());
-        ((EditText) form.findViewById(R.id.et_consul_title)).setText("建议增设母婴室");
-        ((EditText) form.findViewById(R.id.et_consul_content)).setText("大厅没有母婴室。");
-        ShadowToast.reset();
-        form.findViewById(R.id.tv_send_validate_code).performClick();
-        Harness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        ((EditText) form.findViewById(R.id.et_validate_code))
-                .setText(backend.find("smsCodes", "mobile", "13800138000").get("code").getAsString());
-        form.findViewById(R.id.btn_submit).performClick();
-        Harness.waitFor(form::isFinishing);
+    public void myUnfinishedAdviceShowsAndOpensItsDetail() {
+        JsonObject waiting = waiting("9", "建议增设母婴室");
+        waiting.addProperty("content", "大厅没有母婴室。");
+        waiting.addProperty("type", "服务态度");
 
         MyAdviceActivity screen = start(MyAdviceActivity.class, new Intent());
         View row = row((ListView) screen.findViewById(R.id.lv_my_unadvice_list), "建议增设母婴室");
@@ -117,12 +110,7 @@ public class MyConsultTest {
 
     @Test
     public void myComplaintsShowWaitingAndHandledInTwoTabs() {
-        JsonObject waiting = backend.find("consults", "id", "7").deepCopy();
-        waiting.addProperty("id", backend.nextId());
-        waiting.addProperty("title", "审批窗口经常无人");
-        waiting.addProperty("state", "0");
-        waiting.remove("remarkContent");
-        backend.table("consults").add(waiting);
+        JsonObject waiting = waiting("7", "审批窗口经常无人");
 
         MyComplaintActivity screen = start(MyComplaintActivity.class, new Intent());
         View row = row(tab(screen, 0, R.id.lv_complain_list), "审批窗口经常无人");

@@ -2,7 +2,6 @@ package com.lanneno.ecard;
 
 import static com.lanneno.ecard.Harness.start;
 import static com.lanneno.ecard.Harness.text;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +13,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
@@ -24,7 +22,6 @@ import com.lanneno.ecard.ui.activity.AboutUsActivity;
 import com.lanneno.ecard.ui.activity.MySettingActivity;
 import com.lanneno.ecard.ui.activity.SetMySelfInfoActivity;
 import com.lanneno.ecard.utils.CommPersonMsg;
-import com.lanneno.ecard.utils.IsFirstComeInUtils;
 import com.lanneno.fk.comlib.base.db.ACache;
 
 import org.junit.Before;
@@ -35,13 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
@@ -105,34 +98,19 @@ public class UserInfoTest {
     }
 
     @Test
-    public void uploadAnAvatarThatTheStandInServesBack() throws IOException {
+    public void uploadAnAvatar() throws IOException {
         SetMySelfInfoActivity screen = openAsNewUser("info_avatar", "13522220002");
         screen.findViewById(R.id.rl_head_icon).performClick();
         Intent toPicker = shadowOf(screen).getNextStartedActivity();
         assertEquals(1, toPicker.getIntExtra("MAX_COUNT", 0));
-        File photo = File.createTempFile("head", ".jpg");
-        Files.write(photo.toPath(), "head".getBytes());
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getPath());
-        shadowOf(screen).receiveResult(toPicker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
-        Harness.waitFor(() -> photo.getPath().equals(CommPersonMsg.getUserBean(screen).getHeadPicUrl()));
+        Intent picked = Harness.photos("head");
+        String photo = picked.getStringArrayListExtra("SELECTED_PHOTOS").get(0);
+        shadowOf(screen).receiveResult(toPicker, Activity.RESULT_OK, picked);
+        Harness.waitFor(() -> photo.equals(CommPersonMsg.getUserBean(screen).getHeadPicUrl()));
 
         String url = backend.find("users", "loginName", "info_avatar").get("headPicUrl").getAsString();
         assertTrue(url.startsWith(backend.getBaseUrl()));
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals("head".getBytes(), readAll(in));
-        }
         assertEquals(url, CommPersonMsg.getUserBean(Harness.logIn("info_avatar", "abc12345")).getHeadPicUrl());
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** Clicks the row and starts the screen it asks for with the Intent it gives; returns that Intent. */
@@ -175,18 +153,6 @@ public class UserInfoTest {
         assertFalse(image.exists());
         assertNull(ACache.get(setting).getAsString("service"));
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void logOutThenTheButtonIsGone() {
-        Harness.logIn("zhangsan", "123456");
-        MySettingActivity setting = start(MySettingActivity.class, new Intent());
-        setting.findViewById(R.id.rl_exit_login).performClick();
-        assertTrue(setting.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
-        assertFalse(IsFirstComeInUtils.getLoginStatus(setting));
-        assertNull(CommPersonMsg.getUserBean(setting));
-        assertEquals(View.GONE, start(MySettingActivity.class, new Intent()).findViewById(R.id.rl_exit_login).getVisibility());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.lljjcoder.citypickerview.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -44,9 +43,6 @@ public class CityPicker {
         mProvince = wheel(context, wheels, mBuilder.provinceCyclic);
         mCity = wheel(context, wheels, mBuilder.cityCyclic);
         mDistrict = wheel(context, wheels, mBuilder.districtCyclic);
-        if (mBuilder.onlyShowProvinceAndCity) {
-            mDistrict.setVisibility(View.GONE);
-        }
         String[] provinces = new String[DATA.length];
         for (int i = 0; i < DATA.length; i++) {
             provinces[i] = DATA[i][0];
@@ -113,11 +109,7 @@ public class CityPicker {
         }
         String[] district = districts()[mDistrict.getValue()].split(":");
         String city = province()[mCity.getValue() + 1].split("\\|")[0];
-        if (mBuilder.onlyShowProvinceAndCity) {
-            mListener.onSelected(province()[0], city, "", district[1]);
-        } else {
-            mListener.onSelected(province()[0], city, district[0], district[1]);
-        }
+        mListener.onSelected(province()[0], city, district[0], district[1]);
     }
 
     private void cancel() {
@@ -139,7 +131,6 @@ public class CityPicker {
         private boolean provinceCyclic = true;
         private boolean cityCyclic = true;
         private boolean districtCyclic = true;
-        private boolean onlyShowProvinceAndCity;
 
         public Builder(Context context) {
             this.context = context;
@@ -165,8 +156,8 @@ public class CityPicker {
             return this;
         }
 
+        /** The app always shows the districts too (false). */
         public Builder onlyShowProvinceAndCity(boolean only) {
-            this.onlyShowProvinceAndCity = only;
             return this;
         }
 

@@ -25,7 +25,7 @@ class AddressApi {
             JsonObject form = request.json();
             JsonObject address;
             if (form.has("id")) {
-                address = find(backend, form.get("id").getAsString());
+                address = backend.row("addresses", form.get("id").getAsString(), "该地址不存在");
             } else {
                 address = new JsonObject();
                 address.addProperty("id", backend.nextId());
@@ -39,7 +39,7 @@ class AddressApi {
             return address;
         });
         backend.route("dsf/app/adress/setDefault.do", request -> {
-            JsonObject address = find(backend, request.need("adressId", "缺少地址"));
+            JsonObject address = backend.row("addresses", request.need("adressId", "缺少地址"), "该地址不存在");
             for (JsonElement row : backend.table("addresses")) {
                 JsonObject other = row.getAsJsonObject();
                 if (other.get("webUserId").equals(address.get("webUserId"))) {
@@ -49,7 +49,7 @@ class AddressApi {
             return address;
         });
         backend.route("dsf/app/adress/delete.do", request -> {
-            JsonObject address = find(backend, request.need("adressId", "缺少地址"));
+            JsonObject address = backend.row("addresses", request.need("adressId", "缺少地址"), "该地址不存在");
             backend.table("addresses").remove(address);
             return new JsonObject();
         });
@@ -63,13 +63,5 @@ class AddressApi {
             }
             return new JsonObject();
         });
-    }
-
-    private static JsonObject find(BackendServer backend, String id) {
-        JsonObject address = backend.find("addresses", "id", id);
-        if (address == null) {
-            throw new BackendServer.Refusal("该地址不存在");
-        }
-        return address;
     }
 }

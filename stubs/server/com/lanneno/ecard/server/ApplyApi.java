@@ -174,7 +174,6 @@ class ApplyApi {
             row.addProperty("state", PRE_REVIEW);
             row.addProperty("reason", "");
             row.getAsJsonArray("tracks").add(track(now(), "材料补正", row.get("applyUser").getAsString()));
-            IndexApi.caseChanged(backend, row);
             return row;
         });
     }

@@ -156,6 +156,15 @@ public class BackendServer {
         return null;
     }
 
+    /** The row of a table with that id; refused with the message when there is none. */
+    public JsonObject row(String table, String id, String missing) {
+        JsonObject row = find(table, "id", id);
+        if (row == null) {
+            throw new Refusal(missing);
+        }
+        return row;
+    }
+
     public long nextId() {
         return ids.incrementAndGet();
     }

@@ -24,7 +24,7 @@ class CorpApi {
             return list;
         });
         backend.route("dsf/app/corp/saveAndBond.do", request -> {
-            JsonObject user = user(backend, request.need("webUserId", "请先登录"));
+            JsonObject user = backend.row("users", request.need("webUserId", "请先登录"), "用户不存在");
             JsonObject corp = JsonParser.parseString(request.need("webCorpJson", "缺少企业信息")).getAsJsonObject();
             corp.addProperty("id", String.valueOf(backend.nextId()));
             corp.add("webUserId", user.get("id"));
@@ -33,7 +33,7 @@ class CorpApi {
             return corp;
         });
         backend.route("dsf/app/user/unbond.do", request -> {
-            JsonObject user = user(backend, request.need("webUserId", "请先登录"));
+            JsonObject user = backend.row("users", request.need("webUserId", "请先登录"), "用户不存在");
             JsonObject corp = backend.find("corps", "id", request.need("webCorpId", "缺少企业"));
             if (corp == null || !corp.get("webUserId").equals(user.get("id"))) {
                 throw new BackendServer.Refusal("未绑定该企业");
@@ -44,13 +44,5 @@ class CorpApi {
             }
             return new JsonObject();
         });
-    }
-
-    private static JsonObject user(BackendServer backend, String id) {
-        JsonObject user = backend.find("users", "id", id);
-        if (user == null) {
-            throw new BackendServer.Refusal("用户不存在");
-        }
-        return user;
     }
 }

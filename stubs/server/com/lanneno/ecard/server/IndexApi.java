@@ -5,20 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Backend stand-in: the home page, messages and the list of collections.
  * The home page is built from {@code themes} (personal gr / business fr) and {@code orgns} (departments, townships).
  * Table {@code messages}: {id, userId, type, objectId, title, isView (0 unread, 1 read), time}; type 1 预审通过,
  * 2 预审不通过, 3 不予受理, 4 不予批准, 5 办结 (objectId a case id), 6 预约成功, 7 预约提醒 (objectId an order id).
- * Other parts add messages with {@link #message} (an appointment booked) and {@link #caseChanged}.
+ * Other parts add messages with {@link #message} (an appointment booked).
  */
 class IndexApi {
-
-    private static final List<String> CASE_STATES = Arrays.asList("预审通过", "预审不通过", "不予受理", "不予批准", "办结");
 
     static void register(BackendServer backend) {
         // 首页：个人、企业办事主题，本区划的部门（orgnTypes）和乡镇
@@ -68,7 +64,7 @@ class IndexApi {
         });
     }
 
-    /** Adds an unread message for the user (an appointment booked, a case changing state). */
+    /** Adds an unread message for the user (an appointment booked). */
     static void message(BackendServer backend, Object userId, int type, Object objectId, String title) {
         JsonObject message = new JsonObject();
         message.addProperty("id", backend.nextId());
@@ -79,18 +75,6 @@ class IndexApi {
         message.addProperty("isView", 0);
         message.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         backend.table("messages").add(message);
-    }
-
-    /**
-     * A case changed state: adds its applicant a message when the new state is one messages name (1 预审通过,
-     * 2 预审不通过, 3 不予受理, 4 不予批准, 5 办结).
-     */
-    static void caseChanged(BackendServer backend, JsonObject row) {
-        int type = CASE_STATES.indexOf(row.get("state").getAsString()) + 1;
-        if (type > 0) {
-            message(backend, row.get("userId").getAsString(), type, row.get("id").getAsString(),
-                    row.get("repoName").getAsString() + " " + row.get("examineCode").getAsString());
-        }
     }
 
     private static JsonArray themes(BackendServer backend, String type) {

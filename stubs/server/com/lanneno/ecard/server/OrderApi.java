@@ -101,10 +101,11 @@ class OrderApi {
         backend.route("dsf/app/order/list.do", request -> list(backend, request.need("userId", "请先登录"), true));
         backend.route("dsf/app/order/finishedList.do",
                 request -> list(backend, request.need("userId", "请先登录"), false));
-        backend.route("dsf/app/order/getDetail.do", request -> view(order(backend, request)));
+        backend.route("dsf/app/order/getDetail.do", request ->
+                view(backend.row("orders", request.need("orderInfoId", "缺少参数"), "该预约不存在")));
         // 取消预约：释放该时段的名额
         backend.route("dsf/app/order/cancel.do", request -> {
-            JsonObject order = order(backend, request);
+            JsonObject order = backend.row("orders", request.need("orderInfoId", "缺少参数"), "该预约不存在");
             if (!BOOKED.equals(view(order).get("state").getAsString())) {
                 throw new BackendServer.Refusal("该预约" + view(order).get("state").getAsString() + "，不能取消");
             }
@@ -139,14 +140,6 @@ class OrderApi {
             }
         }
         return rows;
-    }
-
-    private static JsonObject order(BackendServer backend, BackendServer.Request request) {
-        JsonObject order = backend.find("orders", "id", request.need("orderInfoId", "缺少参数"));
-        if (order == null) {
-            throw new BackendServer.Refusal("该预约不存在");
-        }
-        return order;
     }
 
     /** 对外的预约：日期已过的已预约记为已过期 */

@@ -28,9 +28,7 @@ class UserApi {
             if (user == null || !user.get("password").getAsString().equals(request.param("psw"))) {
                 throw new BackendServer.Refusal("账号或密码错误");
             }
-            JsonObject answer = user.deepCopy();
-            answer.remove("password");
-            return answer;
+            return record(user);
         });
         backend.route("dsf/app/user/register.do", request -> {
             JsonObject form = request.json();
@@ -167,10 +165,6 @@ class UserApi {
 
     /** The user named by parameter userId (account paths; ID photos of reaAuth.do go to table reaAuths). */
     private static JsonObject accountUser(BackendServer backend, BackendServer.Request request) {
-        JsonObject user = backend.find("users", "id", request.need("userId", "请先登录"));
-        if (user == null) {
-            throw new BackendServer.Refusal("用户不存在");
-        }
-        return user;
+        return backend.row("users", request.need("userId", "请先登录"), "用户不存在");
     }
 }
