@@ -37,7 +37,7 @@ class ConsultApi {
                         && matches(consult, "userId", request.param("userId"))
                         && matches(consult, "isPublic", request.param("isPublic"))) {
                     // 公开列表（不按用户）里匿名留言不带留言人
-                    rows.add(request.param("userId") == null ? open(consult) : consult);
+                    rows.add(request.param("userId") == null ? view(consult) : consult);
                 }
             }
             JsonObject answer = new JsonObject();
@@ -49,12 +49,12 @@ class ConsultApi {
             if (consult == null) {
                 throw new BackendServer.Refusal("该留言不存在");
             }
-            return open(consult);
+            return view(consult);
         });
     }
 
     /** 公开的答复：匿名（isAnonymous 0）留言不带留言人（userName 为空，详情显示“留言人：”） */
-    private static JsonObject open(JsonObject consult) {
+    private static JsonObject view(JsonObject consult) {
         JsonElement anonymous = consult.get("isAnonymous");
         if (anonymous == null || anonymous.getAsInt() != 0) {
             return consult;
