@@ -40,10 +40,7 @@ class ApplyApi {
     static void register(BackendServer backend) {
         backend.route("dsf/app/apply/create.do", request -> {
             String repoId = request.need("repoId", "缺少事项");
-            JsonObject item = backend.find("items", "id", repoId);
-            if (item == null) {
-                throw new BackendServer.Refusal("该事项不存在");
-            }
+            JsonObject item = backend.row("items", repoId, "该事项不存在");
             JsonObject draft = new JsonObject();
             draft.addProperty("id", backend.nextId());
             draft.addProperty("repoId", repoId);
@@ -96,10 +93,7 @@ class ApplyApi {
             if (draft == null) {
                 throw new BackendServer.Refusal("申报不存在或已提交");
             }
-            JsonObject user = backend.find("users", "id", string(form, "userId"));
-            if (user == null) {
-                throw new BackendServer.Refusal("请先登录");
-            }
+            JsonObject user = backend.row("users", string(form, "userId"), "请先登录");
             String applyUser = user.get("realName").getAsString();
             String idCard = string(user, "idCard");
             if (string(form, "companyId") != null) {

@@ -26,10 +26,7 @@ class ArticleApi {
             return newestFirst(rows);
         });
         backend.route("dsf/app/webArticle/getDetail.do", request -> {
-            JsonObject article = backend.find("articles", "id", request.need("articleId", "缺少文章编号"));
-            if (article == null) {
-                throw new BackendServer.Refusal("文章不存在");
-            }
+            JsonObject article = backend.row("articles", request.need("articleId", "缺少文章编号"), "文章不存在");
             return article;
         });
         backend.route("dsf/app/webArticle/getZxjs.do", request -> {
@@ -47,10 +44,7 @@ class ArticleApi {
             return newestFirst(rows);
         });
         backend.route("dsf/app/webLostFound/getDetail.do", request -> {
-            JsonObject lost = backend.find("lostFounds", "id", request.need("id", "缺少招领编号"));
-            if (lost == null) {
-                throw new BackendServer.Refusal("招领信息不存在");
-            }
+            JsonObject lost = backend.row("lostFounds", request.need("id", "缺少招领编号"), "招领信息不存在");
             return lost;
         });
         backend.route("dsf/app/convenience/list.do", request -> {

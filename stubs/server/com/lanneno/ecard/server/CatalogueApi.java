@@ -94,10 +94,7 @@ class CatalogueApi {
         });
         // 办事指南：基本信息和申报指南（标签：文字），办理条件，常见问题，是否已收藏
         backend.route("dsf/app/repertory/getDetail.do", request -> {
-            JsonObject item = backend.find("items", "id", request.need("repoId", "缺少事项"));
-            if (item == null) {
-                throw new BackendServer.Refusal("该事项不存在");
-            }
+            JsonObject item = backend.row("items", request.need("repoId", "缺少事项"), "该事项不存在");
             JsonObject orgn = backend.find("orgns", "id", item.get("orgnId").getAsString());
             if (request.param("xzOrgnId") != null) {
                 //乡镇办理：在乡镇便民服务中心受理
@@ -173,10 +170,7 @@ class CatalogueApi {
             if (backend.find("users", "id", userId) == null) {
                 throw new BackendServer.Refusal("请先登录");
             }
-            JsonObject item = backend.find("items", "id", params.get("repoId").getAsString());
-            if (item == null) {
-                throw new BackendServer.Refusal("该事项不存在");
-            }
+            JsonObject item = backend.row("items", params.get("repoId").getAsString(), "该事项不存在");
             JsonObject collection = collection(backend, userId, item);
             if (params.get("isCancle").getAsInt() == 1) {
                 if (collection != null) {

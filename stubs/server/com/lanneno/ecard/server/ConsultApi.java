@@ -45,10 +45,7 @@ class ConsultApi {
             return answer;
         });
         backend.route("dsf/consult/detail.do", request -> {
-            JsonObject consult = backend.find("consults", "id", request.need("consultId", "缺少参数"));
-            if (consult == null) {
-                throw new BackendServer.Refusal("该留言不存在");
-            }
+            JsonObject consult = backend.row("consults", request.need("consultId", "缺少参数"), "该留言不存在");
             return view(consult);
         });
     }

@@ -49,10 +49,7 @@ class ExamineApi {
             return rows;
         });
         backend.route("dsf/app/examine/getDetail.do", request -> {
-            JsonObject row = backend.find("cases", "id", request.need("id", "缺少办件"));
-            if (row == null) {
-                throw new BackendServer.Refusal("办件不存在");
-            }
+            JsonObject row = backend.row("cases", request.need("id", "缺少办件"), "办件不存在");
             return row;
         });
         backend.route("dsf/appraise/save.do", request -> {

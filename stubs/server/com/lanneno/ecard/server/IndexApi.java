@@ -41,10 +41,7 @@ class IndexApi {
         });
         // 消息已读
         backend.route("dsf/app/message/read.do", request -> {
-            JsonObject message = backend.find("messages", "id", request.need("noticeId", "缺少消息"));
-            if (message == null) {
-                throw new BackendServer.Refusal("该消息不存在");
-            }
+            JsonObject message = backend.row("messages", request.need("noticeId", "缺少消息"), "该消息不存在");
             message.addProperty("isView", 1);
             return message;
         });

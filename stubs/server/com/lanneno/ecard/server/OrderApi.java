@@ -64,10 +64,7 @@ class OrderApi {
             String slotId = request.need("orderSettingId", "请选择预约时段");
             JsonObject params = JsonParser.parseString(new String(Base64.getDecoder().decode(
                     request.need("json", "缺少参数")), StandardCharsets.UTF_8)).getAsJsonObject();
-            JsonObject slot = backend.find("slots", "id", slotId);
-            if (slot == null) {
-                throw new BackendServer.Refusal("该预约时段不存在");
-            }
+            JsonObject slot = backend.row("slots", slotId, "该预约时段不存在");
             if (used(backend, slotId, orderDate, userId) > 0) {
                 throw new BackendServer.Refusal("您已预约过该时段，请勿重复预约");
             }
