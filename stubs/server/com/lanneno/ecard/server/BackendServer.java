@@ -146,7 +146,7 @@ public class BackendServer {
     }
 
     /** The first row of a table whose field equals the value, or null. */
-    public JsonObject find(String table, String field, String value) {
+    public synchronized JsonObject find(String table, String field, String value) {
         for (JsonElement row : table(table)) {
             JsonElement cell = row.getAsJsonObject().get(field);
             if (cell != null && !cell.isJsonNull() && cell.getAsString().equals(value)) {
