@@ -167,9 +167,7 @@ class CatalogueApi {
         backend.route("dsf/collection/update.do", request -> {
             JsonObject params = request.json();
             String userId = params.get("userId").getAsString();
-            if (backend.find("users", "id", userId) == null) {
-                throw new BackendServer.Refusal("请先登录");
-            }
+            backend.row("users", userId, "请先登录");
             JsonObject item = backend.row("items", params.get("repoId").getAsString(), "该事项不存在");
             JsonObject collection = collection(backend, userId, item);
             if (params.get("isCancle").getAsInt() == 1) {
