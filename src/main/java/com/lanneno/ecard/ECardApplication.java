@@ -34,7 +34,7 @@ public class ECardApplication extends LibApplication {
         super.onCreate();
         context = this;
         mAcache = ACache.get(this);
-        HttpClient.setBaseUrl("http://www.lkzw.gov.cn/");
+        HttpClient.setBaseUrl("https://www.lkzw.gov.cn/");
         initImageLoader();
         if (!IsFirstComeInUtils.getLoginStatus(this)) {
             IsFirstComeInUtils.isLogin(this);

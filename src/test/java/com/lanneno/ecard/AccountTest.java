@@ -247,6 +247,7 @@ public class AccountTest {
         login.findViewById(R.id.btn_login).performClick();
         Harness.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("账号或密码错误"));
         assertTrue(Harness.logIn("account_psw", "new12345").isFinishing());
+        Harness.notLogged("wrong123", "new12345");
     }
 
     @Test

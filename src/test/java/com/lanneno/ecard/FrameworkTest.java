@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -19,21 +21,32 @@ import com.lanneno.ecard.http.mvp.model.UserInfoBean;
 import com.lanneno.ecard.http.mvp.presenter.OnBaseHttpListener;
 import com.lanneno.ecard.http.mvp.presenter.impl.LoginPresenterImpl;
 import com.lanneno.fk.comlib.base.db.ACache;
+import com.lanneno.fk.comlib.base.net.http.BaseInterceptor;
 import com.lanneno.fk.comlib.base.net.http.HttpClient;
+import com.lanneno.fk.comlib.base.net.http.listener.api.BaseHttpListener;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
+import com.lanneno.fk.uikitlib.base.annotation.BindFragment;
 import com.lanneno.fk.uikitlib.base.multiresolution.Resolution;
 import com.lanneno.fk.uikitlib.base.multiresolution.ResolutionAdapter;
+import com.lanneno.fk.uikitlib.base.ui.activity.BaseActivity;
+import com.lanneno.fk.uikitlib.base.ui.fragment.BaseFragment;
 import com.lanneno.fk.uikitlib.enums.ViewScaleType;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
@@ -68,8 +81,27 @@ public class FrameworkTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** A page with two tabs that the injecter adds by @BindFragment. */
+    public static class TabsActivity extends BaseActivity {
+        @BindFragment(id = android.R.id.content)
+        Tab first;
+        @BindFragment(id = android.R.id.content, pos = 1)
+        Tab second;
+
+        @Override
+        public void onLoad(Bundle bundle) {
+        }
+    }
+
+    public static class Tab extends BaseFragment {
+        @Override
+        public void onLoad(Bundle savedInstanceState) {
+        }
+    }
+
     @Test
     public void transportFailureAndNoNetworkReachTheScreen() {
+        assertTrue(HttpClient.getBaseUrl().startsWith("https://"));
         Listener transport = new Listener();
         HttpClient.setBaseUrl("http://127.0.0.1:1/");
         new LoginPresenterImpl(activity, transport).login("zhangsan", "123456", "login");
@@ -84,6 +116,56 @@ public class FrameworkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.comm_error), ShadowToast.getTextOfLatestToast());
         assertFalse(offline.answered());
+    }
+
+    @Test
+    public void everyRequestCarriesItsHeaders() throws Exception {
+        List<String> tokens = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            tokens.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("token"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        HttpClient.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        BaseHttpListener listener = new BaseHttpListener() {
+            @Override
+            public void onSucceed(String resultData, BaseInterceptor baseInterceptor, String reqId) {
+            }
+
+            @Override
+            public void onCompleted(String resultData) {
+            }
+
+            @Override
+            public void onFailed(Throwable throwable, String reqId) {
+            }
+        };
+        Map<String, String> headers = Collections.singletonMap("token", "t1");
+        Map<String, String> params = Collections.singletonMap("userId", "3");
+        HttpClient.get("a.do", headers, params, listener, "get");
+        HttpClient.string("b.do", headers, params, "{}", listener, "string");
+        HttpClient.upload("c.do", params, headers, null, listener, "upload");
+        HttpClient.post("d.do", headers, params, listener, "post");
+        Harness.waitFor(() -> tokens.size() == 4);
+        server.stop(0);
+        Collections.sort(tokens);
+        assertEquals(Arrays.asList("GET t1", "POST t1", "POST t1", "POST t1"), tokens);
+    }
+
+    @Test
+    public void restoredTabsAreNotAddedTwice() {
+        ActivityController<TabsActivity> controller = Robolectric.buildActivity(TabsActivity.class).setup();
+        TabsActivity recreated = controller.recreate().get();
+        List<Fragment> added = new ArrayList<>();
+        for (Fragment fragment : recreated.getSupportFragmentManager().getFragments()) {
+            if (fragment != null) added.add(fragment);
+        }
+        assertEquals(2, added.size());
+        assertTrue(added.contains(recreated.first) && added.contains(recreated.second));
+        assertFalse(recreated.first.isHidden());
+        assertTrue(recreated.second.isHidden());
     }
 
     @Test
@@ -118,6 +200,13 @@ public class FrameworkTest {
 
         adapter.setHeight(view, 120, ViewScaleType.AS_HEIGHT_EDGES_SCALE);
         assertEquals(Math.round(120 * scaleY), view.getLayoutParams().height);
+
+        view.setPadding(5, 6, 7, 8);
+        adapter.setup(view, 20, -1, -1, 10, ViewScaleType.AS_TWO_EDGES_SCALE);
+        assertEquals(Math.round(20 * scaleX), view.getPaddingLeft());
+        assertEquals(6, view.getPaddingTop());
+        assertEquals(7, view.getPaddingRight());
+        assertEquals(Math.round(10 * scaleY), view.getPaddingBottom());
 
         TextView text = new TextView(activity);
         adapter.setTextSize(text, 16);

@@ -1,6 +1,7 @@
 package com.lanneno.ecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,15 @@ public final class Harness {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         return login;
+    }
+
+    /** Checks that no address in the server's access log shows any of the values (passwords travel in bodies). */
+    public static void notLogged(String... values) {
+        for (String line : backend.accessLog) {
+            for (String value : values) {
+                assertFalse(line, line.contains(value));
+            }
+        }
     }
 
     /** Starts a screen with the Intent its caller sends. */

@@ -60,6 +60,7 @@ public class LoginTest {
         assertTrue(IsFirstComeInUtils.getLoginStatus(login));
         assertEquals("王五", CommPersonMsg.getUserBean(login).getRealName());
         assertEquals(String.valueOf(CommPersonMsg.getUserBean(login).getId()), CommPersonMsg.getPerosnMsg(login, 3));
+        Harness.notLogged("abc12345", "411122199203033456");
     }
 
     @Test
@@ -111,6 +112,7 @@ public class LoginTest {
         assertTrue(step1.isFinishing());
 
         assertTrue(Harness.logIn("lisi", "new654321").isFinishing());
+        Harness.notLogged("new654321");
     }
 
     @Test

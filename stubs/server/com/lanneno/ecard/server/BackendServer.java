@@ -22,11 +22,12 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 
 /**
- * Stand-in for the county's e-government backend (http://www.lkzw.gov.cn/), which can't be had here.
+ * Stand-in for the county's e-government backend (https://www.lkzw.gov.cn/), which can't be had here.
  * A small working server on 127.0.0.1 with a free port: in-memory state seeded from stubs/server/seed.json,
  * every answer in the envelope the app reads:
  * {"isSuccess":true,"result":...,"debugInfo":{"failureMessage":""}}.
@@ -80,6 +81,8 @@ public class BackendServer {
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
+    /** The access log: each request's method and address (query string included), as a web server writes it. */
+    public final List<String> accessLog = new CopyOnWriteArrayList<>();
     /** The backend's state: one array per table, seeded from seed.json. */
     public final JsonObject data;
 
@@ -186,6 +189,7 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
             Request request = new Request(path);
+            accessLog.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
             readQuery(exchange.getRequestURI().getRawQuery(), request.params);
             readBody(exchange, request);
             Handler handler = routes.get(path);

@@ -117,7 +117,7 @@ public abstract class BackActivity extends BaseBackActivity {
     }
 
     public void showPregressDialog() {
-        acProgressFlower = new ACProgressFlower.Builder(this)
+        if (acProgressFlower == null) acProgressFlower = new ACProgressFlower.Builder(this)
                 .direction(100)
                 .themeColor(Color.WHITE)
                 .text("搜索中...")

@@ -156,8 +156,10 @@ public class ResolutionAdapter implements IResolutionAdapter {
         if (targetView == null) return;
         float w = scaleW(scaleType);
         float h = scaleH(scaleType);
-        targetView.setPadding(Math.round(desPaddingLeft * w), Math.round(desPaddingTop * h),
-                Math.round(desPaddingRight * w), Math.round(desPaddingBottom * h));
+        targetView.setPadding(desPaddingLeft < 0 ? targetView.getPaddingLeft() : Math.round(desPaddingLeft * w),
+                desPaddingTop < 0 ? targetView.getPaddingTop() : Math.round(desPaddingTop * h),
+                desPaddingRight < 0 ? targetView.getPaddingRight() : Math.round(desPaddingRight * w),
+                desPaddingBottom < 0 ? targetView.getPaddingBottom() : Math.round(desPaddingBottom * h));
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ChangePasswordPresenterImpl extends BaseHttpPresenterImpl implement
             params.put("newPsw",newPsw);
             params.put("userId",userId);
             try {
-                HttpClient.get("dsf/app/user/bindPsw.do",null,params,this,reqId);
+                HttpClient.post("dsf/app/user/bindPsw.do",null,params,this,reqId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -27,7 +27,7 @@ public class FindPasswordPresenterImpl extends BaseHttpPresenterImpl
             params.put("mobilePhone", mobilePhone);
             params.put("newPassword", newPassword);
             try {
-                HttpClient.get("dsf/app/user/findPassWord.do", null, params, this, requestTag);
+                HttpClient.post("dsf/app/user/findPassWord.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -33,7 +33,7 @@ public class LoginPresenterImpl extends BaseHttpPresenterImpl implements LoginPr
             params.put("psw", psw);
 
                 try {
-                    HttpClient.get("dsf/app/user/login.do", null, params, this, reurl);
+                    HttpClient.post("dsf/app/user/login.do", null, params, this, reurl);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -39,7 +39,7 @@ public class RegisterPresenterImpl extends BaseHttpPresenterImpl implements Regi
             String json = GsonUtils.toJson(registerBean);
             params.put("json",json);
             try {
-                HttpClient.get("dsf/app/user/register.do", null, params, this, requestTag);
+                HttpClient.post("dsf/app/user/register.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -33,7 +33,7 @@ public class UpdatePasswordPresenterImpl extends BaseHttpPresenterImpl implement
             params.put("userId",userId);
             params.put("validCode",validCode);
             try {
-                HttpClient.get("dsf/app/user/bindPsw.do", null, params, this, requestTag);
+                HttpClient.post("dsf/app/user/bindPsw.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

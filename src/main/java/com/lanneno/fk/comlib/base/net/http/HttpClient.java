@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -66,11 +67,23 @@ public class HttpClient {
      */
     public static void get(String path, Map<String, String> headers, Map<String, ?> params,
                            BaseHttpListener listener, String tag) {
-        execute(service().doGet(path, toQuery(params)), listener, tag);
+        execute(service().doGet(path, toQuery(params), toQuery(headers)), listener, tag);
     }
 
     public static void get(String path, BaseHttpListener listener, String tag) {
         execute(service().doGet(path), listener, tag);
+    }
+
+    /**
+     * POST 表单请求，参数在请求体中，不出现在地址里（密码、身份证号等）
+     */
+    public static void post(String path, Map<String, String> headers, Map<String, ?> params,
+                            BaseHttpListener listener, String tag) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> entry : toQuery(params).entrySet()) {
+            form.add(entry.getKey(), entry.getValue());
+        }
+        execute(service().doPost(path, form.build(), toQuery(headers)), listener, tag);
     }
 
     /**
@@ -80,7 +93,7 @@ public class HttpClient {
                               BaseHttpListener listener, String tag) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"),
                 body == null ? "" : body);
-        execute(service().doPost(path, toQuery(params), requestBody), listener, tag);
+        execute(service().doPost(path, toQuery(params), requestBody, toQuery(headers)), listener, tag);
     }
 
     /**
@@ -107,7 +120,7 @@ public class HttpClient {
         if (!hasPart) {
             builder.addFormDataPart("files", "");
         }
-        execute(service().doPost(path, query, builder.build()), listener, tag);
+        execute(service().doPost(path, query, builder.build(), toQuery(headers)), listener, tag);
     }
 
     private static Map<String, String> toQuery(Map<String, ?> params) {

@@ -69,7 +69,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseLis
         baseFragments.add(baseFragment);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(layoutId, baseFragment);
+        //页面重建时系统已恢复旧的碎片，换成注入的新实例，免得重叠
+        String tag = "BindFragment:" + baseFragments.size();
+        Fragment restored = fragmentManager.findFragmentByTag(tag);
+        if (restored != null) transaction.remove(restored);
+        transaction.add(layoutId, baseFragment, tag);
         transaction.commit();
     }
 

@@ -9,6 +9,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
@@ -29,10 +30,12 @@ public interface ApiService {
      * GET请求带queryParam
      * @param host  使用@Path，url地址不能转义，这个是替换位
      * @param queryParam 使用@QueryMap，+ - 之类会被url编码
+     * @param headers 使用@HeaderMap，请求头
      * @return
      */
     @GET("{url}")
-    Observable<ResponseBody> doGet(@Path(value = "url", encoded = true) String host, @QueryMap Map<String, String> queryParam);
+    Observable<ResponseBody> doGet(@Path(value = "url", encoded = true) String host, @QueryMap Map<String, String> queryParam,
+                                   @HeaderMap Map<String, String> headers);
 
     /**
      * POST 请求带queryParam
@@ -49,33 +52,37 @@ public interface ApiService {
      * @param host  使用@Path，url地址不能转义，这个是替换位
      * @param queryParam 使用@QueryMap，+ - 之类会被url编码
      * @param body 使用@Body
+     * @param headers 使用@HeaderMap，请求头
      * @return
      */
     @POST("{url}")
     Observable<ResponseBody> doPost(@Path(value = "url", encoded = true) String host,
                                     @QueryMap Map<String, String> queryParam,
-                                    @Body RequestBody body);
+                                    @Body RequestBody body, @HeaderMap Map<String, String> headers);
 
     /**
      * POST 请求带queryParam
      * @param host  使用@Path，url地址不能转义，这个是替换位
      * @param queryParam 使用@QueryMap，+ - 之类会被url编码
      * @param body 使用@Body
+     * @param headers 使用@HeaderMap，请求头
      * @return
      */
     @POST("{url}")
     Observable<ResponseBody> doPost(@Path(value = "url", encoded = true) String host,
                                     @QueryMap Map<String, String> queryParam,
-                                    @Body MultipartBody body);
+                                    @Body MultipartBody body, @HeaderMap Map<String, String> headers);
 
     /**
      * POST 请求
      * @param host 使用@Path，url地址不能转义，这个是替换位
      * @param body 使用@Body
+     * @param headers 使用@HeaderMap，请求头
      * @return
      */
     @POST("{url}")
-    Observable<ResponseBody> doPost(@Path(value = "url", encoded = true) String host, @Body RequestBody body);
+    Observable<ResponseBody> doPost(@Path(value = "url", encoded = true) String host, @Body RequestBody body,
+                                    @HeaderMap Map<String, String> headers);
 
     /**
      * POST multpart请求
