@@ -74,6 +74,11 @@ public class MyConsultTest {
         return waiting;
     }
 
+    /** The Intent a finished tab sends for that row. */
+    private static Intent openFinished(JsonObject row) {
+        return new Intent().putExtra("IS_FINISH", true).putExtra("consultId", row.get("id").getAsString());
+    }
+
     @Test
     public void myUnfinishedAdviceShowsAndOpensItsDetail() {
         JsonObject waiting = waiting("9", "建议增设母婴室");
@@ -106,6 +111,13 @@ public class MyConsultTest {
         Harness.waitFor(() -> text(shown, R.id.tv_consultation_title).length() > 0);
         assertEquals("失业登记", text(shown, R.id.tv_consultation_thing));
         assertEquals("可在本应用在线申请，也可到人社局窗口办理。", text(shown, R.id.tv_callback_content));
+
+        // 已办结却没有答复内容：答复处为空，不报错
+        ShadowToast.reset();
+        MyConsultativeDetailsActivity bare = start(MyConsultativeDetailsActivity.class, openFinished(waiting("8", "失业金怎么领")));
+        Harness.waitFor(() -> text(bare, R.id.tv_consultation_title).length() > 0);
+        assertEquals("", text(bare, R.id.tv_callback_content));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -132,6 +144,12 @@ public class MyConsultTest {
         assertEquals("投诉详情", text(shown, R.id.tv_title_bar_title));
         assertEquals("住房和城乡建设局", text(shown, R.id.tv_complaint_dept));
         assertEquals("已为您补录进度信息，现可在办件查询中查看。", text(shown, R.id.tv_callback_content));
+
+        ShadowToast.reset();
+        MyComplaintDetailsActivity bare = start(MyComplaintDetailsActivity.class, openFinished(waiting("7", "窗口午间无人")));
+        Harness.waitFor(() -> text(bare, R.id.tv_complaint_title).length() > 0);
+        assertEquals("", text(bare, R.id.tv_callback_content));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

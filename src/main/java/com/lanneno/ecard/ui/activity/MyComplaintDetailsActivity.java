@@ -125,7 +125,7 @@ public class MyComplaintDetailsActivity extends BaseActivity implements OnBaseHt
                 rl_call_back.setVisibility(View.GONE);
             } else {
                 // 展示答复
-                tv_callback_content.setText(mComplaintBean.getRemarkContent().toString());
+                tv_callback_content.setText(mComplaintBean.getRemarkContent() == null ? "" : mComplaintBean.getRemarkContent().toString());
             }
         }
     }

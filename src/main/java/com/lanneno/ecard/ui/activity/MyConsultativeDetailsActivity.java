@@ -161,7 +161,7 @@ public class MyConsultativeDetailsActivity extends BaseActivity implements
 			} else {
 
 				// 展示回复信息
-				tv_callback_content.setText(mConsultationBean.getRemarkContent().toString());
+				tv_callback_content.setText(mConsultationBean.getRemarkContent() == null ? "" : mConsultationBean.getRemarkContent().toString());
 			}
 
 		}
