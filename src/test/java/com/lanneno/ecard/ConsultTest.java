@@ -29,6 +29,7 @@ import com.lanneno.ecard.ui.activity.consultation.LeaveWordConsultationChoiceIte
 import com.lanneno.ecard.ui.activity.consultation.LeaveWordDepartmentChoiceActivity;
 import com.lanneno.ecard.ui.activity.login.LoginActivity;
 import com.lanneno.ecard.ui.activity.office.IdeaTypeChoiceActivity;
+import com.lanneno.ecard.utils.CommPersonMsg;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -243,5 +244,12 @@ public class ConsultTest {
         fixed.findViewById(R.id.btn_submit).performClick();
         Harness.waitFor(() -> "验证码错误!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(fixed.isFinishing());
+
+        // 缓存中没有用户信息：姓名、电话为空，发不了验证码
+        CommPersonMsg.cacheCommPersonMsg(form, 1, "", "USER_INFO");
+        LeaveWordConsultationActivity empty = start(LeaveWordConsultationActivity.class, form("consulatation"));
+        assertEquals("", text(empty, R.id.tv_user_name));
+        empty.findViewById(R.id.tv_send_validate_code).performClick();
+        assertEquals("无法获取手机号", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -192,8 +192,8 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
             tv_about_item.setText(getResources().getString(R.string.mywantcomplainactivity_item));
         }
 
-        String juson = CommPersonMsg.getPerosnMsg(this, 0);
-        final UserInfoBean userInfoBean = GsonUtils.json2Class(juson, UserInfoBean.class);
+        // initData 已从缓存解析（缓存为空时为空模型）
+        final UserInfoBean userInfoBean = mUserInfoBean;
 
         // 如果缓存中有值，进行数据设置，否则显示空字
         tv_user_name.setText(userInfoBean.getRealName() == null ? "" : userInfoBean.getRealName());
