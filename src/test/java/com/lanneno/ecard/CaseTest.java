@@ -4,6 +4,7 @@ import static com.lanneno.ecard.Harness.start;
 import static com.lanneno.ecard.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,12 @@ public class CaseTest {
         Intent complain = shadowOf(found).getNextStartedActivity();
         assertEquals(321L, complain.getLongExtra("repoId", 0));
         assertEquals("社会保障卡申领", complain.getStringExtra("itemName"));
+
+        // 详情返回前点投诉：不跳转
+        RunAQuerySearchResultActivity early = Robolectric.buildActivity(RunAQuerySearchResultActivity.class,
+                new Intent().putExtra("workCode", "201709050032")).create().get();
+        early.findViewById(R.id.iv_want_compalin).performClick();
+        assertNull(shadowOf(early).getNextStartedActivity());
 
         RunAQuerySearchResultActivity unknown = start(RunAQuerySearchResultActivity.class,
                 new Intent().putExtra("workCode", "000000000000"));

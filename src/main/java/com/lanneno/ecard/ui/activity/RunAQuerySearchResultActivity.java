@@ -258,9 +258,13 @@ public class RunAQuerySearchResultActivity extends BackActivity implements OnBas
     public void clicked(View view) {
         switch (view.getId()) {
             case R.id.iv_want_compalin:
+                if (mResultMsgBean == null) {
+                    // 详情还没返回
+                    break;
+                }
                 Intent intent = new Intent(this, LeaveWordConsultationActivity.class);
                 intent.putExtra(TagEnumUtils.MY_WANT_WAHT.getStatenum(), TagEnumUtils.IS_COMPLAIN.getStatenum());
-                intent.putExtra("repoId", Long.parseLong(mResultMsgBean.getRepoId()));
+                intent.putExtra("repoId", mResultMsgBean.getRepoId() == null ? 0 : Long.parseLong(mResultMsgBean.getRepoId()));
                 //事项名称
                 intent.putExtra("itemName", mResultMsgBean.getRepoName());
                 // 所属部门
