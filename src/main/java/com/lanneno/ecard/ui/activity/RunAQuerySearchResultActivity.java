@@ -194,7 +194,7 @@ public class RunAQuerySearchResultActivity extends BackActivity implements OnBas
         if (TagEnumUtils.ITEM_SEARCH.getStatenum().equals(requestTag)) {
             System.out.println(responseBean.getResult().toString() + "办件查询");
             QueryResultBean resultMsgBean = GsonUtils.json2Class(responseBean.getResult().toString(), QueryResultBean.class);
-            if (resultMsgBean != null) {
+            if (resultMsgBean != null && resultMsgBean.getId() != null) {
                 mWorkItemDetailPresenter.getDtail(String.valueOf(resultMsgBean.getId()), TagEnumUtils.DO_ITEM_DETAIL.getStatenum());
 
             } else {
@@ -229,13 +229,13 @@ public class RunAQuerySearchResultActivity extends BackActivity implements OnBas
                 } else if (idcard.length() > 7) {
                     result = idcard.replace(idcard.substring(1, idcard.length() - 1), "******");
                 } else {
-                    result = idcard.replace(idcard.substring(1, idcard.length() - 1),"******");
+                    result = idcard.length() > 2 ? idcard.replace(idcard.substring(1, idcard.length() - 1),"******") : idcard;
                 }
                 tv_idcard.setText(result);
             }
             if (mResultMsgBean.getMobile() != null) {
                 String mobile = mResultMsgBean.getMobile();
-                String maskedMobile = mobile.replace(mobile.substring(3, mobile.length()-2),"*******");
+                String maskedMobile = mobile.length() > 5 ? mobile.replace(mobile.substring(3, mobile.length()-2),"*******") : mobile;
                 tv_mobile.setText(maskedMobile);
             }
             tv_contact_name.setText(mResultMsgBean.getContactPerson() == null ? "" : mResultMsgBean.getContactPerson());
