@@ -55,7 +55,8 @@ public class RealNameAuthenticationActivity extends BaseActivity {
             tv_user_id.setText(userBean.getIdCard());
             tv_username.setText(userBean.getRealName());
             if ("1".equals(userBean.getIfReal())) {
-                tv_status.setText("已认证");
+                status = "已认证";
+                tv_status.setText(status);
             }
         }
     }
