@@ -76,7 +76,7 @@ public class NewPhoneNumberActivity extends BaseActivity implements OnBaseHttpLi
             titleBar.SetTitleText(getResources().getString(R.string.title_email));
             et_new_value.setHint(getResources().getString(R.string.input_new_email));
             tv_new_name.setText(getResources().getString(R.string.new_email));
-            et_new_value.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            et_new_value.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }else {
             titleBar.SetTitleText(getResources().getString(R.string.title_phone));
             et_new_value.setInputType(InputType.TYPE_CLASS_PHONE);
