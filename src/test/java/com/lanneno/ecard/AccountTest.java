@@ -16,11 +16,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanneno.ecard.adapter.AddressManagerAdapter;
@@ -36,10 +38,12 @@ import com.lanneno.ecard.ui.activity.user.BindCompanyActivity;
 import com.lanneno.ecard.ui.activity.user.BusinessListActivity;
 import com.lanneno.ecard.ui.activity.user.ChangePasswordActivity;
 import com.lanneno.ecard.utils.CommPersonMsg;
+import com.lanneno.fk.comlib.base.db.ACache;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -177,6 +181,9 @@ public class AccountTest {
         Harness.waitFor(bind::isFinishing);
         assertEquals("企业绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", CommPersonMsg.getUserBean(bind).getBindCompany());
+        // 列表返回前离开：绑定标记不变
+        Robolectric.buildActivity(BusinessListActivity.class).create().get().finish();
+        assertEquals("1", CommPersonMsg.getUserBean(bind).getBindCompany());
         JsonObject corp = backend.find("corps", "qyName", "临颍食品有限公司");
         assertEquals("2010-05-20", corp.get("regDate").getAsString());
 
@@ -220,6 +227,8 @@ public class AccountTest {
         registerAndLogIn("account_email", "13511110003");
         Intent intent = new Intent().putExtra("CHANGE_FUNCTION", "CHANGE_EMAIL");
         NewPhoneNumberActivity screen = start(NewPhoneNumberActivity.class, intent);
+        int inputType = ((TextView) screen.findViewById(R.id.et_new_value)).getInputType();
+        assertEquals(InputType.TYPE_CLASS_TEXT, inputType & InputType.TYPE_MASK_CLASS);
         type(screen, R.id.et_new_value, "zhaoliu@example.com");
         screen.findViewById(R.id.btn_new_next).performClick();
         Harness.waitFor(screen::isFinishing);
@@ -273,6 +282,15 @@ public class AccountTest {
 
         shadowOf(screen).receiveResult(toIdCard, Activity.RESULT_OK, null);
         assertEquals("已认证", text(screen, R.id.tv_status));
+    }
+
+    @Test
+    public void aVerifiedUserIsNotSentToIdVerificationAgain() {
+        ACache.get(Harness.logIn("zhangsan", "123456")).remove("status");
+        RealNameAuthenticationActivity screen = start(RealNameAuthenticationActivity.class, new Intent());
+        assertEquals("已认证", text(screen, R.id.tv_status));
+        screen.findViewById(R.id.rl_id_card_authentication).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Clicks the button, filling the fields one by one: each click toasts the check of the first empty one. */
