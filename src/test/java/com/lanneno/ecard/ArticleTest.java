@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -173,6 +174,11 @@ public class ArticleTest {
         Harness.waitFor(() -> shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
         assertTrue(html(detail).contains("首班6:30"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("公交线路"));
+        // 页面取的非图片资源按服务器给的类型交给网页
+        WebView page = (WebView) detail.findViewById(R.id.webView);
+        WebResourceResponse data = shadowOf(page).getWebViewClient().shouldInterceptRequest(page,
+                Harness.backend().getBaseUrl() + "dsf/app/convenience/detail.do?id=101");
+        assertEquals("application/json", data.getMimeType());
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.lanneno.fk.uikitlib.base.other.T;
 
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -121,7 +122,11 @@ public class ServiceDetailActivity extends BackActivity implements OnBaseHttpLis
                 WebResourceResponse webResourceResponse = null;
                 try {
                     URL url1 = new URL(url);
-                    webResourceResponse = new WebResourceResponse("image/jpeg", "UTF-8", url1.openStream());
+                    URLConnection connection = url1.openConnection();
+                    // 按服务器给的类型交给网页（样式、脚本、页面等），没给类型时按图片
+                    String type = connection.getContentType();
+                    webResourceResponse = new WebResourceResponse(type == null ? "image/jpeg" : type.split(";")[0],
+                            "UTF-8", connection.getInputStream());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
