@@ -156,7 +156,8 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
         switch (v.getId()){
             case R.id.tv_sure_comment:
 
-                String level = tv_satisfied_level.getText().toString();
+                // 提交标签里的分数（1-5），不是显示的文字
+                String level = tv_satisfied_level.getTag() == null ? "" : tv_satisfied_level.getTag().toString();
                 mSubmitCommentPresenter.comment(CommPersonMsg.getPerosnMsg(this,3),level,mCommentBean.getExamineCode(),TagEnumUtils.SUBMIT_COMMENT.getStatenum());
                 break;
             case R.id.tv_cancel_comment:
