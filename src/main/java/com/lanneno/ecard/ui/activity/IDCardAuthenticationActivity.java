@@ -1,6 +1,7 @@
 package com.lanneno.ecard.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.lanneno.ecard.utils.ValueEnumUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindClick;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
+import com.lanneno.fk.uikitlib.base.other.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -93,11 +95,23 @@ public class IDCardAuthenticationActivity extends BackActivity implements OnBase
         }
         if (requestCode == ValueEnumUtils.IDCARD_AUTHENCATION.getStatenum()) {
             mIdCardList = picList;
-            iv_idcard.setImageBitmap(BitmapFactory.decodeFile(picList.get(0)));
+            iv_idcard.setImageBitmap(decodeThumbnail(picList.get(0)));
         } else if (requestCode == ValueEnumUtils.HANDLE_IDCARD_AUTHENCATION.getStatenum()) {
             mHandleList = picList;
-            iv_handle_idcard.setImageBitmap(BitmapFactory.decodeFile(picList.get(0)));
+            iv_handle_idcard.setImageBitmap(decodeThumbnail(picList.get(0)));
         }
+    }
+
+    /**
+     * 按缩略图的高（布局中 120dp）缩小解码，相机原图不整张读进内存
+     */
+    private Bitmap decodeThumbnail(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, options.outHeight / DensityUtils.dp2px(this, 120));
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override
