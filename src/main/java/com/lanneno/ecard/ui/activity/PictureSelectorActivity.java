@@ -24,6 +24,7 @@ import com.lanneno.ecard.utils.ValueEnumUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindClick;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
+import com.lanneno.fk.uikitlib.base.other.T;
 
 import java.util.ArrayList;
 
@@ -172,6 +173,6 @@ public class PictureSelectorActivity extends BackActivity implements OnBaseHttpL
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
-
+        T.showShort(this, throwable.getMessage() + "!");
     }
 }

@@ -26,6 +26,7 @@ import com.lanneno.ecard.utils.sort.CharacterParser;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
+import com.lanneno.fk.uikitlib.base.other.T;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -158,6 +159,6 @@ public class LeaveWordDepartmentChoiceActivity extends BackActivity implements O
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
-
+        T.showShort(this, throwable.getMessage() + "!");
     }
 }
