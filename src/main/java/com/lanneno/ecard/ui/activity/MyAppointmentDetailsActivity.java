@@ -104,6 +104,9 @@ public class MyAppointmentDetailsActivity extends BaseActivity implements OnBase
     public void onHttpSucceed(ResponseBean responseBean, String requestTag) {
         if (TagEnumUtils.APPOINT_DETAILS.getStatenum().equals(requestTag)) {
             AppointListBean detail = GsonUtils.json2Class(responseBean.getResult().toString(), AppointListBean.class);
+            if (detail == null) {
+                return;
+            }
             tv_appoint_item.setText(StringUtils.strFormat(this, R.string.workguideactivity_item_name, detail.getRepertoryName()));
             tv_appoint_dept.setText(StringUtils.strFormat(this, R.string.workguideactivity_organization, detail.getOrgnName()));
             tv_appoint_date.setText(StringUtils.strFormat(this, R.string.myappointmentdetailsactivity_date,
