@@ -113,7 +113,7 @@ public class SetMySelfInfoActivity extends BackActivity implements OnBaseHttpLis
             return;
         }
         if (!StringEx.isEmpty(mUserBean.getHeadPicUrl())) {
-            if (mUserBean.getHeadPicUrl().contains("http://")) {
+            if (mUserBean.getHeadPicUrl().contains("http://") || mUserBean.getHeadPicUrl().contains("https://")) {
                 ImageLoader.getInstance().displayImage(mUserBean.getHeadPicUrl(), iv_head_icon,
                         ECardApplication.getDisplayOptions(R.mipmap.ic_default_headicon));
             } else {
