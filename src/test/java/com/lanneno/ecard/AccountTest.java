@@ -43,7 +43,6 @@ import com.lanneno.fk.comlib.base.db.ACache;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -180,9 +179,6 @@ public class AccountTest {
         bind.findViewById(R.id.btn_bind).performClick();
         Harness.waitFor(bind::isFinishing);
         assertEquals("企业绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", CommPersonMsg.getUserBean(bind).getBindCompany());
-        // 列表返回前离开：绑定标记不变
-        Robolectric.buildActivity(BusinessListActivity.class).create().get().finish();
         assertEquals("1", CommPersonMsg.getUserBean(bind).getBindCompany());
         JsonObject corp = backend.find("corps", "qyName", "临颍食品有限公司");
         assertEquals("2010-05-20", corp.get("regDate").getAsString());

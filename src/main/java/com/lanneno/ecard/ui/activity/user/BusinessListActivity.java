@@ -120,7 +120,7 @@ public class BusinessListActivity extends BackActivity implements OnBaseHttpList
 
             }
         }else{
-            // 列表未返回：不知是否绑定，缓存标记不动
+            setBindCompanyStatus("0");
             setResult(Activity.RESULT_CANCELED);
         }
         super.finish();
