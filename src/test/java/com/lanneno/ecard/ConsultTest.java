@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lanneno.ecard.adapter.IdeaListAdapter;
 import com.lanneno.ecard.http.mvp.model.OtherComplainListBean;
 import com.lanneno.ecard.server.BackendServer;
 import com.lanneno.ecard.ui.activity.ComplainDetailActivity;
@@ -29,12 +30,15 @@ import com.lanneno.ecard.ui.activity.consultation.LeaveWordConsultationChoiceIte
 import com.lanneno.ecard.ui.activity.consultation.LeaveWordDepartmentChoiceActivity;
 import com.lanneno.ecard.ui.activity.login.LoginActivity;
 import com.lanneno.ecard.ui.activity.office.IdeaTypeChoiceActivity;
+import com.lanneno.fk.comlib.base.other.GsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsultTest {
@@ -176,6 +180,14 @@ public class ConsultTest {
         assertEquals("留言人：吴静", text(detail, R.id.tv_detail_person));
         assertEquals("时间：2017-08-09 09:45:00", text(detail, R.id.tv_detail_date));
         assertEquals("区划：410225", text(detail, R.id.tv_detail_area));
+
+        // 未答复建议那行的视图复用给已答复的：答复显示出来
+        OtherComplainListBean.ContentBean waiting = GsonUtils.json2Class("{\"title\":\"建议\",\"state\":0}",
+                OtherComplainListBean.ContentBean.class);
+        IdeaListAdapter ideas = new IdeaListAdapter(screen, Arrays.asList(waiting,
+                (OtherComplainListBean.ContentBean) list.getAdapter().getItem(0)));
+        View reused = ideas.getView(1, ideas.getView(0, null, list), list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_idea_content).getVisibility());
     }
 
     @Test

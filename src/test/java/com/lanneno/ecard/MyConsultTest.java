@@ -50,6 +50,11 @@ public class MyConsultTest {
 
     /** Waits for the list to hold the row of that title, and returns the row's view. */
     private static View row(ListView list, String title) {
+        return row(list, title, null);
+    }
+
+    /** The same, the row bound onto a row view the list reuses (null: a new one). */
+    private static View row(ListView list, String title, View reused) {
         int[] at = {-1};
         Harness.waitFor(() -> {
             ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -60,7 +65,7 @@ public class MyConsultTest {
             }
             return at[0] >= 0;
         });
-        return list.getAdapter().getView(at[0], null, list);
+        return list.getAdapter().getView(at[0], reused, list);
     }
 
     /** Adds on the stand-in a copy of the user's row of that id under a new title, still waiting for a reply. */
@@ -91,13 +96,20 @@ public class MyConsultTest {
         assertEquals("服务态度", text(shown, R.id.tv_advice_type));
         assertEquals("13800138000", text(shown, R.id.tv_advice_contact_information));
         assertEquals(View.GONE, detail.findViewById(R.id.rl_advice_callback).getVisibility());
+
+        // 等待答复那行的视图复用给已答复的建议：答复显示出来
+        row = row(tab(screen, 1, R.id.lv_my_advice_list), "建议公布各事项办理时限", row);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_answer).getVisibility());
     }
 
     @Test
     public void aHandledConsultationShowsUnderFinishedWithItsReply() {
+        waiting("8", "社保卡挂失在哪里办理");
         MyConsultativeActivity screen = start(MyConsultativeActivity.class, new Intent());
+        View waitingRow = row(tab(screen, 0, R.id.lv_unconsultation_list), "社保卡挂失在哪里办理");
         screen.findViewById(R.id.rb_finished).performClick();
-        View row = row((ListView) screen.findViewById(R.id.lv_consultation_list), "失业登记在哪里办理");
+        View row = row(tab(screen, 1, R.id.lv_consultation_list), "失业登记在哪里办理", waitingRow);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_answer).getVisibility());
         assertEquals("答复：可在本应用在线申请，也可到人社局窗口办理。", text(row, R.id.tv_consultation_callback));
         row.findViewById(R.id.rl_consultation_item).performClick();
         MyConsultativeDetailsActivity detail = start(MyConsultativeDetailsActivity.class,
@@ -122,7 +134,8 @@ public class MyConsultTest {
 
         screen.findViewById(R.id.rb_finished).performClick();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_content)).getCurrentItem());
-        row = row(tab(screen, 1, R.id.lv_complain_list), "施工许可审批进度查询不到");
+        row = row(tab(screen, 1, R.id.lv_complain_list), "施工许可审批进度查询不到", row);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_answer).getVisibility());
         assertEquals("答复：已为您补录进度信息，现可在办件查询中查看。", text(row, R.id.tv_complain_callback));
         row.findViewById(R.id.rl_complain_item).performClick();
         MyComplaintDetailsActivity detail = start(MyComplaintDetailsActivity.class,

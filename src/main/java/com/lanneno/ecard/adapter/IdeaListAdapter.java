@@ -41,6 +41,7 @@ public class IdeaListAdapter extends SingleTypeViewAdapter<OtherComplainListBean
         if (contentBean.getState() == 0 ){
             tv_idea_content.setVisibility(View.GONE);
         }else {
+            tv_idea_content.setVisibility(View.VISIBLE);
             tv_idea_content.setText(StringUtils.strFormat(context, R.string.advice_reply_s, contentBean.getRemarkContent()));
         }
 

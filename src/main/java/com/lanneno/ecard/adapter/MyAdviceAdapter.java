@@ -41,11 +41,14 @@ public class MyAdviceAdapter extends SingleTypeViewAdapter<MyConsultBean.Content
 
         if (dataList.size()-1==i){
             lineview.setVisibility(View.GONE);
+        }else {
+            lineview.setVisibility(View.VISIBLE);
         }
 
         if (contentBean.getState()==0){
             ll_answer.setVisibility(View.GONE);
         }else {
+            ll_answer.setVisibility(View.VISIBLE);
             tv_advice_callback.setText(StringUtils.strFormat(context, R.string.advice_reply_s,contentBean.getRemarkContent()));
         }
 

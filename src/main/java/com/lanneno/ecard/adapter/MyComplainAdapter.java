@@ -53,6 +53,8 @@ public class MyComplainAdapter extends SingleTypeViewAdapter<MyConsultBean.Conte
 
         if (dataList.size() - 1 == position) {
             lineview.setVisibility(View.GONE);
+        } else {
+            lineview.setVisibility(View.VISIBLE);
         }
 //        0待回复
 //        1已回复
@@ -60,6 +62,7 @@ public class MyComplainAdapter extends SingleTypeViewAdapter<MyConsultBean.Conte
             ll_answer.setVisibility(View.GONE);
 
         } else {
+            ll_answer.setVisibility(View.VISIBLE);
             tv_complain_callback.setText(StringUtils.strFormat(context, R.string.complaint_reply_s, contentBean.getRemarkContent()));
         }
 

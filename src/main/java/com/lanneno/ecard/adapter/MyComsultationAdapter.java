@@ -54,10 +54,13 @@ public class MyComsultationAdapter extends SingleTypeViewAdapter<MyConsultBean.C
         tv_consultation_content.setText(StringUtils.strFormat(context, R.string.consultative_content_s, contentBean.getContent()));
         if (dataList.size() - 1 == position) {
             lineview.setVisibility(View.GONE);
+        } else {
+            lineview.setVisibility(View.VISIBLE);
         }
         if (contentBean.getState()==0){
             ll_answer.setVisibility(View.GONE);
         }else {
+            ll_answer.setVisibility(View.VISIBLE);
             tv_consultation_callback.setText(StringUtils.strFormat(context, R.string.consultative_reply_s, contentBean.getRemarkContent()));
         }
 
