@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
@@ -99,7 +100,16 @@ public class ApplyTest {
         bid.findViewById(R.id.btn_submit_apply).performClick();
         assertEquals("请上传“居民身份证原件”或选择窗口提交", ShadowToast.getTextOfLatestToast());
         uploadFor(bid, 0);
-        row((RecyclerView) bid.findViewById(R.id.rv_material_list), 1).findViewById(R.id.btn_window_submit).performClick();
+        // 行被复用：再绑一次照片不多出间距，绑到没有照片的材料就收起照片
+        RecyclerView list = (RecyclerView) bid.findViewById(R.id.rv_material_list);
+        int height = row(list, 0).findViewById(R.id.rv_material_list).getHeight();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(holder, 0);
+        assertEquals(height, row(list, 0).findViewById(R.id.rv_material_list).getHeight());
+        list.getAdapter().onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.rv_material_list).getVisibility());
+        list.getAdapter().onBindViewHolder(holder, 0);
+        row(list, 1).findViewById(R.id.btn_window_submit).performClick();
 
         JsonObject row = submit(bid);
         assertEquals("预审中", row.get("state").getAsString());

@@ -84,9 +84,10 @@ public class MaterialUploadAdapter extends RecyclerView.Adapter<MaterialUploadAd
         if (materialIntroBean.getPhotos() != null){
             ChoicePictureAdapter choicePictureAdapter = new ChoicePictureAdapter(mContext,materialIntroBean.getPhotos());
             holder.rv_material_list.setLayoutManager(new MyGridLayoutManager(mContext,3,GridLayoutManager.VERTICAL,false));
-            holder.rv_material_list.addItemDecoration(new DividerGridItemDecoration(mContext,mContext.getResources().getDrawable(R.drawable.material_divider)));
             holder.rv_material_list.setAdapter(choicePictureAdapter);
             holder.rv_material_list.setVisibility(View.VISIBLE);
+        }else {
+            holder.rv_material_list.setVisibility(View.GONE);
         }
 
     }
@@ -110,6 +111,7 @@ public class MaterialUploadAdapter extends RecyclerView.Adapter<MaterialUploadAd
             btn_window_submit = (Button) itemView.findViewById(R.id.btn_window_submit);
             btn_material_upload = (Button) itemView.findViewById(R.id.btn_material_upload);
             rv_material_list = (RecyclerView) itemView.findViewById(R.id.rv_material_list);
+            rv_material_list.addItemDecoration(new DividerGridItemDecoration(mContext,mContext.getResources().getDrawable(R.drawable.material_divider)));
             view_line = itemView.findViewById(R.id.view_line);
 
         }
