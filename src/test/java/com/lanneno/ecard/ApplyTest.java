@@ -12,12 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lanneno.ecard.adapter.MaterialChoiceAdapter;
 import com.lanneno.ecard.http.mvp.model.BusinessListBean;
 import com.lanneno.ecard.http.mvp.model.MyWorkItemBean;
 import com.lanneno.ecard.server.BackendServer;
@@ -26,6 +28,7 @@ import com.lanneno.ecard.ui.activity.office.ApplyResultActivity;
 import com.lanneno.ecard.ui.activity.office.MaterialIntroduceActivity;
 import com.lanneno.ecard.ui.activity.office.OnlineBidActivity;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +38,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import me.iwf.photopicker.PhotoPagerActivity;
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -191,5 +198,28 @@ public class ApplyTest {
         Harness.waitFor(selector::isFinishing);
         assertEquals(kept, shadowOf(selector).getResultIntent().getStringArrayListExtra("UPLOAD_MATERIAL"));
         assertNotNull(backend.find("uploads", "owner", "picture-test"));
+    }
+
+    @Test
+    public void anUploadedPictureFromTheWebIsSavedOnceHoweverOftenItsCellIsBound() throws IOException {
+        byte[] png = Files.readAllBytes(Paths.get(photos("web").getStringArrayListExtra("SELECTED_PHOTOS").get(0)));
+        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        web.start();
+        String url = "http://127.0.0.1:" + web.getAddress().getPort() + "/material.png";
+        PictureSelectorActivity selector = start(PictureSelectorActivity.class,
+                new Intent().putStringArrayListExtra("pic", new ArrayList<>(Arrays.asList(url))));
+        RecyclerView grid = (RecyclerView) selector.findViewById(R.id.rv_material_list);
+        MaterialChoiceAdapter pictures = (MaterialChoiceAdapter) grid.getAdapter();
+        row(grid, 0);
+        Harness.waitFor(() -> pictures.getNetPicture().size() > 0);
+        pictures.onBindViewHolder((MaterialChoiceAdapter.MyViewHolder) grid.findViewHolderForAdapterPosition(0), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        web.stop(0);
+        assertEquals(1, pictures.getNetPicture().size());
     }
 }

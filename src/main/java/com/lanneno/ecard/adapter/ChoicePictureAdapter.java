@@ -35,7 +35,7 @@ public class ChoicePictureAdapter extends RecyclerView.Adapter<ChoicePictureAdap
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         String photoPath = mPhotos.get(position);
-        if (!photoPath.contains("http://")) {
+        if (!photoPath.startsWith("http")) {
             String path = BitmapUtils.getCompressBitmapFilePath(mContext, photoPath, 222, 148);
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             holder.iv_choice_picture.setImageBitmap(bitmap);

@@ -50,19 +50,21 @@ public class MaterialChoiceAdapter extends RecyclerView.Adapter<MaterialChoiceAd
 
         if(position == mMaterialList.size() - 1){
             holder.iv_material.setImageResource(R.mipmap.icon_add);
-        }else if (mMaterialList.get(position).contains("http://")){
+        }else if (mMaterialList.get(position).startsWith("http")){
             //显示网络图片
             ImageLoader.getInstance().displayImage(mMaterialList.get(position),holder.iv_material, ECardApplication.getDisplayOptions(R.mipmap.ic_femail), new SimpleImageLoadingListener(){
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    //将网络资源保存到DCIM目录下
-                    File picFile = StorageUtils.saveImageToDCIM(mContext,loadedImage,"bind" + System.currentTimeMillis());
+                    //将网络资源保存到DCIM目录下，同一地址存同一文件
+                    File picFile = StorageUtils.saveImageToDCIM(mContext,loadedImage,"bind" + imageUri.hashCode());
 
                     holder.iv_material.setImageBitmap(BitmapFactory.decodeFile(picFile.getPath()));
 
                     holder.iv_material.setTag(picFile.getPath());
-                    mNetPicture.add(picFile.getPath());
+                    if (!mNetPicture.contains(picFile.getPath())) {
+                        mNetPicture.add(picFile.getPath());
+                    }
                     System.out.println(picFile.getPath()+"路径==============");
                 }
             });
