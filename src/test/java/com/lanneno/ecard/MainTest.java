@@ -169,7 +169,16 @@ public class MainTest {
     @Test
     public void eachBannerPageAndMenuIconOpensItsScreen() {
         MainActivity main = launch();
-        ImagePagerAdapter pages = (ImagePagerAdapter) ((CarouselViewPager) main.findViewById(R.id.cvp_banner)).getAdapter();
+        CarouselViewPager banner = (CarouselViewPager) main.findViewById(R.id.cvp_banner);
+        ImagePagerAdapter pages = (ImagePagerAdapter) banner.getAdapter();
+        // 居中的一页不变暗，两边的变暗
+        float[] alpha = {1, 0};
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            alpha[0] = Math.min(alpha[0], banner.getChildAt(i).getAlpha());
+            alpha[1] = Math.max(alpha[1], banner.getChildAt(i).getAlpha());
+        }
+        assertEquals(0.8f, alpha[0], 0.01f);
+        assertEquals(1f, alpha[1], 0.01f);
         Class[] banners = {ArticalListActivity.class, ArticalListActivity.class, BannerContentActivity.class, ThingLostActivity.class};
         String[] types = {"tzgg", "xwdt", "zxjs", null};
         for (int i = 0; i < 4; i++) {

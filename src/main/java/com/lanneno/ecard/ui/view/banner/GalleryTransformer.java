@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 public class GalleryTransformer implements ViewPager.PageTransformer {
-    private static final float MIN_SCALE = 1.2F;
+    private static final float MIN_SCALE = 0.85F;
     private static final float MIN_ALPHA = 0.8F;//色彩改变
 
     @Override
