@@ -208,6 +208,9 @@ public class CaseTest {
         RecyclerView list = (RecyclerView) tab(screen, 0).findViewById(R.id.rv_no_comment_list);
         row(list, "教师资格认定").findViewById(R.id.tv_comment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        //未选星点确定：不提交，对话框留着
+        dialog.findViewById(R.id.tv_sure_comment).performClick();
+        assertTrue(dialog.isShowing());
         touchStar(dialog.findViewById(R.id.ratingbar), 2);
         assertEquals("基本满意", text(dialog.findViewById(R.id.rl_comment_layout), R.id.tv_satisfied_level));
         ShadowToast.reset();

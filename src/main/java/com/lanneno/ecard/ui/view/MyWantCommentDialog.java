@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lanneno.ecard.R;
 
 /**
- * 我要评价对话框：从底部弹出五星评分条，点“确定”把星数、满意度文字和星数（"1"～"5"）交给监听
+ * 我要评价对话框：从底部弹出五星评分条，选了星后点“确定”把星数、满意度文字和星数（"1"～"5"）交给监听
  */
 public class MyWantCommentDialog extends Dialog implements View.OnClickListener, RatingBar.OnStarChangeedListener {
     //一至五星的满意度
@@ -57,6 +57,10 @@ public class MyWantCommentDialog extends Dialog implements View.OnClickListener,
     public void onClick(View v) {
         if (v.getId() == R.id.tv_sure_comment) {
             int star = ratingbar.getStar() + 1;
+            if (star == 0) {
+                //未选星：留在对话框，提示仍显示
+                return;
+            }
             if (mOnEvaluateFinish != null) {
                 mOnEvaluateFinish.onfinished(star, tv_satisfied_level.getText().toString(), String.valueOf(star));
             }
