@@ -60,6 +60,7 @@ public class MyWantCommentAdapter extends RecyclerView.Adapter<MyWantCommentAdap
 
         if (commentBean.getAvgStar() != null) {
             String star = commentBean.getAvgStar();
+            holder.tv_comment.setTextColor(mContext.getResources().getColor(R.color.tv_color_six));
             if (star.equals("1")) {
                 holder.tv_comment.setBackgroundResource(R.drawable.btn_unenable_shape);
                 holder.tv_comment.setEnabled(false);

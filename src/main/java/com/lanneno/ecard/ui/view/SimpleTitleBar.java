@@ -30,7 +30,7 @@ public class SimpleTitleBar {
         img_rl_title_bar_left = titleView.findViewById(R.id.img_rl_title_bar_left);
     }
     public SimpleTitleBar SetTitleText(String title) {
-        if (!(title == null && title == "")) {
+        if (!(title == null || title.isEmpty())) {
             tv_title_bar_title.setText(title);
         }
         return this;
