@@ -1,5 +1,6 @@
 package com.lanneno.ecard;
 
+import static com.lanneno.ecard.Harness.next;
 import static com.lanneno.ecard.Harness.start;
 import static com.lanneno.ecard.Harness.text;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +27,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.lanneno.ecard.adapter.FragAdapter;
 import com.lanneno.ecard.adapter.MyWantCommentAdapter;
 import com.lanneno.ecard.fragment.RunAQueryFragment;
+import com.lanneno.ecard.http.mvp.model.MyWantCommentBean;
 import com.lanneno.ecard.http.mvp.model.MyWorkItemBean;
 import com.lanneno.ecard.server.BackendServer;
 import com.lanneno.ecard.ui.activity.CaptureActivity;
@@ -33,7 +35,10 @@ import com.lanneno.ecard.ui.activity.MyEvaluateActivity;
 import com.lanneno.ecard.ui.activity.MyOfficeActivity;
 import com.lanneno.ecard.ui.activity.MyWantCommentActivity;
 import com.lanneno.ecard.ui.activity.RunAQuerySearchResultActivity;
+import com.lanneno.ecard.ui.activity.consultation.LeaveWordConsultationActivity;
+import com.lanneno.ecard.ui.activity.office.MyCommentItemDetailActivity;
 import com.lanneno.ecard.ui.activity.office.WorkItemDetailActivity;
+import com.lanneno.fk.comlib.base.other.GsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,13 +171,36 @@ public class CaseTest {
         assertEquals("办结", text(detail, R.id.tv_already_banjie));
         assertEquals(3, track.getChildCount());
 
-        //一星：非常不满意，提交的是数字 1
+        //一星：非常不满意，提交的是数字 1；未打分时先提示打分
         detail.findViewById(R.id.img_i_evaluate).performClick();
+        detail.findViewById(R.id.tv_sure_comment).performClick();
+        assertEquals("请为本次服务打分", ShadowToast.getTextOfLatestToast());
         touchStar(detail.findViewById(R.id.ratingbar), 0);
         assertEquals("非常不满意", text(detail, R.id.tv_satisfied_level));
         detail.findViewById(R.id.tv_sure_comment).performClick();
         Harness.waitFor(detail::isFinishing);
         assertEquals(1, backend.find("cases", "examineCode", "201708300076").get("avgStar").getAsInt());
+    }
+
+    @Test
+    public void aCaseDetailThatFailedToLoadNeitherRatesNorBlocksAComplaint() {
+        Harness.logIn("zhangsan", "123456");
+        MyWorkItemBean gone = new MyWorkItemBean();
+        gone.setId("999999");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            Activity screen = i == 0
+                    ? start(WorkItemDetailActivity.class, new Intent().putExtra("finish", true).putExtra("workBean", gone))
+                    : start(MyCommentItemDetailActivity.class, new Intent().putExtra("finish", true).putExtra(
+                    "COMMENT_TO_DETAIL", GsonUtils.json2Class("{\"id\":999999}", MyWantCommentBean.class)));
+            Harness.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("办件不存在"));
+            screen.findViewById(R.id.img_i_evaluate).performClick();
+            touchStar(screen.findViewById(R.id.ratingbar), 4);
+            screen.findViewById(R.id.tv_sure_comment).performClick();
+            assertEquals("请求出错，请稍后重试", ShadowToast.getTextOfLatestToast());
+            screen.findViewById(R.id.iv_want_compalin).performClick();
+            assertEquals(0, next(screen, LeaveWordConsultationActivity.class).getLongExtra("repoId", 0));
+        }
     }
 
     @Test

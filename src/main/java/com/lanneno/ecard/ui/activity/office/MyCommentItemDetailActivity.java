@@ -31,6 +31,7 @@ import com.lanneno.fk.uikitlib.base.annotation.BindClick;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
 import com.lanneno.fk.uikitlib.base.other.DensityUtils;
+import com.lanneno.fk.uikitlib.base.other.T;
 
 import java.util.List;
 
@@ -177,10 +178,13 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
                 //我要投诉
                 Intent intent = new Intent(this, LeaveWordConsultationActivity.class);
                 intent.putExtra(TagEnumUtils.MY_WANT_WAHT.getStatenum(), TagEnumUtils.IS_COMPLAIN.getStatenum());
-                intent.putExtra("repoId", Long.parseLong(mDetailBean.getRepoId()));
-                intent.putExtra("itemName", mDetailBean.getRepoName());
-                intent.putExtra("orgnName", mDetailBean.getDepartment());
-                intent.putExtra("organId", mDetailBean.getOrgnId());
+                //详情未取到时不带事项，由用户在投诉页自选部门和事项
+                if (mDetailBean != null) {
+                    intent.putExtra("repoId", StringUtils.isNull(mDetailBean.getRepoId()) ? 0 : Long.parseLong(mDetailBean.getRepoId()));
+                    intent.putExtra("itemName", mDetailBean.getRepoName());
+                    intent.putExtra("orgnName", mDetailBean.getDepartment());
+                    intent.putExtra("organId", mDetailBean.getOrgnId());
+                }
                 startActivity(intent);
                 break;
             case R.id.tv_cancel_comment:
@@ -188,7 +192,11 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
                 hideCommentLayout(false, animationOut);
                 break;
             case R.id.tv_sure_comment:
-                //确认评价
+                //确认评价，详情未取到时不提交
+                if (mDetailBean == null) {
+                    T.showShort(this, R.string.comm_req_error);
+                    break;
+                }
                 String level = tv_satisfied_level.getText().toString();
                 mSubmitCommentPresenter.comment(CommPersonMsg.getPerosnMsg(this, 3), level, mDetailBean.getExamineCode(), TagEnumUtils.SUBMIT_COMMENT.getStatenum());
                 break;
@@ -291,7 +299,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
-
+        T.showShort(this, throwable.getMessage());
     }
 
 

@@ -31,6 +31,7 @@ import com.lanneno.fk.uikitlib.base.annotation.BindClick;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
 import com.lanneno.fk.uikitlib.base.other.DensityUtils;
+import com.lanneno.fk.uikitlib.base.other.T;
 
 import java.util.List;
 
@@ -277,16 +278,27 @@ public class WorkItemDetailActivity extends BackActivity implements OnBaseHttpLi
                 hideCommentLayout(false, animationOut);
                 break;
             case R.id.tv_sure_comment:
+                //未打分或详情未取到时不提交
+                if (tv_satisfied_level.getTag() == null) {
+                    T.showShort(this, R.string.mywantcommentactivity_choice_star);
+                    break;
+                } else if (mDetailBean == null) {
+                    T.showShort(this, R.string.comm_req_error);
+                    break;
+                }
                 int level = (int) tv_satisfied_level.getTag();
                 mSubmitCommentPresenter.comment(CommPersonMsg.getPerosnMsg(this, 3), level + "", mDetailBean.getExamineCode(), TagEnumUtils.SUBMIT_COMMENT.getStatenum());
                 break;
             case R.id.iv_want_compalin:
                 Intent intent = new Intent(this, LeaveWordConsultationActivity.class);
                 intent.putExtra(TagEnumUtils.MY_WANT_WAHT.getStatenum(), TagEnumUtils.IS_COMPLAIN.getStatenum());
-                intent.putExtra("repoId", Long.parseLong(mDetailBean.getRepoId()));
-                intent.putExtra("itemName", mDetailBean.getRepoName());
-                intent.putExtra("orgnName", mDetailBean.getDepartment());
-                intent.putExtra("organId", mDetailBean.getOrgnId());
+                //详情未取到时不带事项，由用户在投诉页自选部门和事项
+                if (mDetailBean != null) {
+                    intent.putExtra("repoId", StringUtils.isNull(mDetailBean.getRepoId()) ? 0 : Long.parseLong(mDetailBean.getRepoId()));
+                    intent.putExtra("itemName", mDetailBean.getRepoName());
+                    intent.putExtra("orgnName", mDetailBean.getDepartment());
+                    intent.putExtra("organId", mDetailBean.getOrgnId());
+                }
                 startActivity(intent);
 
                 break;
