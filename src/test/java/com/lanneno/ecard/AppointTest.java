@@ -119,6 +119,11 @@ public class AppointTest {
     @Test
     public void bookFromTheHomeMenuThroughDepartmentAndItem() {
         OnLineAppointmentActivity form = start(OnLineAppointmentActivity.class, new Intent());
+        // a slot picked for 公安局's item does not carry over to another item
+        choose(form, R.id.rl_choice_dept, LeaveWordDepartmentChoiceActivity.class, R.id.lv_dept_list, 0);
+        assertEquals("公安局", text(form, R.id.tv_choice_dept));
+        choose(form, R.id.rl_choice_item, LeaveWordConsultationChoiceItemActivity.class, R.id.lv_item_list, 0);
+        slot(pickFirstDay(form), 0).performClick();
         choose(form, R.id.rl_choice_dept, LeaveWordDepartmentChoiceActivity.class, R.id.lv_dept_list, 2);
         assertEquals("民政局", text(form, R.id.tv_choice_dept));
         // 民政局 has two items; only 结婚登记 takes appointments
@@ -126,6 +131,8 @@ public class AppointTest {
                 R.id.lv_item_list, 0);
         assertEquals(1, items.getAdapter().getCount());
         assertEquals("结婚登记", text(form, R.id.tv_choice_item));
+        form.findViewById(R.id.btn_appoint_service).performClick();
+        assertEquals("请选择预约日期", ShadowToast.getTextOfLatestToast());
 
         Intent result = book(pickFirstDay(form), 0);
         assertTrue(result.getBooleanExtra("IS_APPOINTMENT_YES", false));

@@ -191,6 +191,10 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
                         mOrderSetId = (String) tv_appoint_time.getTag();
                     } else {
                         mPositionChecked = -1;
+                        tv_choice_time.setText(null);
+                        mOrderSetId = null;
+                        tv_appoint_time.setTextColor(getResources().getColor(R.color.tv_color_six));
+                        tv_overplus_num.setTextColor(getResources().getColor(R.color.tv_color_six));
                     }
 
 
@@ -338,6 +342,12 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
                 tv_choice_item.setText(departmentBean.getItemName());
                 tv_choice_item.setTag(String.valueOf(departmentBean.getId()));
                 tv_choice_item.setTextColor(getResources().getColor(R.color.tv_color_three));
+                //换了项目，原项目的日期和时段作废，需重新选择
+                tv_choice_date.setText(null);
+                tv_choice_time.setText(null);
+                ll_appoint_time.removeAllViews();
+                mPositionChecked = -1;
+                mOrderSetId = null;
             }
         }
     }
