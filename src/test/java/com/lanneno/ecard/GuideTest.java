@@ -6,6 +6,7 @@ import static com.lanneno.ecard.Harness.start;
 import static com.lanneno.ecard.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +201,20 @@ public class GuideTest {
         guide.findViewById(R.id.ll_collect).performClick();
         Harness.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(backend.table("collections").contains(collected));
+    }
+
+    @Test
+    public void aGuideWhoseDetailFailedTakesApplyAndCollectTaps() {
+        Harness.logIn("zhangsan", "123456");
+        ShadowToast.reset();
+        WorkGuideDetailActivity guide = start(WorkGuideDetailActivity.class, new Intent().putExtra("repoId", 999999L)
+                .putExtra("itemName", "已撤销的事项").putExtra("canWebApplicate", 1));
+        Harness.waitFor(() -> "该事项不存在!!!".equals(ShadowToast.getTextOfLatestToast()));
+        guide.findViewById(R.id.tv_online_apply).performClick();
+        assertNull(shadowOf(guide).getNextStartedActivity());
+        ShadowToast.reset();
+        guide.findViewById(R.id.ll_collect).performClick();
+        Harness.waitFor(() -> "该事项不存在!!!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

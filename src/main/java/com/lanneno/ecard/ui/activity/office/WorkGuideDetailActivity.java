@@ -152,6 +152,8 @@ public class WorkGuideDetailActivity extends BackActivity implements MaskDialog.
         mItemDetailPresenter = new ItemDetailPresenterImpl(this, this);
         mCollectionPresenter = new CollectionPresenterImpl(this, this);
         mBusinessListPresenter = new BusinessListPresenterImpl(this, this);
+        //详情返回前按未收藏
+        ll_collect.setTag(false);
         if (IsFirstComeInUtils.getLoginStatus(this)) {
             String userId = CommPersonMsg.getPerosnMsg(this, 3);
             mBusinessListPresenter.getBusinessList(String.valueOf(CommPersonMsg.getUserBean(this).getId()), TagEnumUtils.BUSINESS_LIST.getStatenum());
@@ -330,7 +332,8 @@ public class WorkGuideDetailActivity extends BackActivity implements MaskDialog.
                 if (mCanWebApplicate == 0) {
                     Toast.makeText(this, getResources().getString(R.string.onlinebidactivity_not_supuort_apply), Toast.LENGTH_SHORT).show();
                 } else {
-                    int servType = mDetailBean.getServType();
+                    //详情未取到时不知办理对象，不跳转
+                    int servType = mDetailBean == null ? -1 : mDetailBean.getServType();
                     if (IsFirstComeInUtils.getLoginStatus(this)) {
                         UserInfoBean userInfoBean = CommPersonMsg.getUserBean(this);
                         if (userInfoBean != null && userInfoBean.getIdCard() == null) {
@@ -389,6 +392,8 @@ public class WorkGuideDetailActivity extends BackActivity implements MaskDialog.
                                 businessListToBindPage(mListBeanList.get(0));
                             } else if (bsnNumber >= 2) {
                                 showChoiceBusiness();
+                            } else {
+                                showMask();
                             }
                         } else {
                             showMask();
@@ -534,6 +539,9 @@ public class WorkGuideDetailActivity extends BackActivity implements MaskDialog.
             mBusinessListPresenter.getBusinessList(String.valueOf(CommPersonMsg.getUserBean(this).getId()), TagEnumUtils.BUSINESS_LIST.getStatenum());
         } else if (requestCode == ValueEnumUtils.LOGIN.getStatenum() && resultCode == RESULT_OK) {
             mBusinessListPresenter.getBusinessList(String.valueOf(CommPersonMsg.getUserBean(this).getId()), TagEnumUtils.BUSINESS_LIST.getStatenum());
+            //登录后按用户重取详情，收藏状态随之更新
+            mItemDetailPresenter.getItemDetail(CommPersonMsg.getPerosnMsg(this, 3), repoId, true, mIsXZ, mIsXZ ? xzCenterId : "",
+                    mIsXZ ? xzOrgnId : "", mIsXZ ? xzId : "", TagEnumUtils.DO_ITEM_DETAIL.getStatenum());
         }
     }
 
