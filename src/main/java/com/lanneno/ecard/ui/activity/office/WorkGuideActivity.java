@@ -270,7 +270,7 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
             if (isSave){
                 resourse = resourse + "," + mIsSearch;
             }
-            if (split.length >= 10){
+            if (isSave && split.length >= 10){
                 resourse = ArrRemoveUtils.remove(resourse.split(","),1);
             }
 
