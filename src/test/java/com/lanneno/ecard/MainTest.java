@@ -299,8 +299,9 @@ public class MainTest {
         shadowOf(main).receiveResult(login.intent, shadowOf(Harness.logIn("zhangsan", "123456")).getResultCode(), null);
         assertEquals("张三", name.getText().toString());
         main.findViewById(R.id.iv_user_head).performClick();
-        assertEquals("张三", text(Harness.start(SetMySelfInfoActivity.class, next(main, SetMySelfInfoActivity.class)),
-                R.id.tv_real_name));
+        Intent profile = next(main, SetMySelfInfoActivity.class);
+        assertEquals("张三", ((UserInfoBean) profile.getSerializableExtra("USER_INFO")).getRealName());
+        assertEquals("张三", text(Harness.start(SetMySelfInfoActivity.class, profile), R.id.tv_real_name));
 
         main.findViewById(R.id.ll_user_set).performClick();
         ShadowActivity.IntentForResult settings = nextForResult(main, MySettingActivity.class);

@@ -140,7 +140,7 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener {
             }
             //赋值
             if (mUserBean.getHeadPicUrl() != null) {
-                if (mUserBean.getHeadPicUrl().contains("http://")) {
+                if (mUserBean.getHeadPicUrl().contains("http://") || mUserBean.getHeadPicUrl().contains("https://")) {
                     ImageLoader.getInstance().displayImage(mUserBean.getHeadPicUrl(), iv_user_head,
                             ECardApplication.getDisplayOptions(R.mipmap.ic_default_headicon));
                 } else {
@@ -157,7 +157,7 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener {
         switch (view.getId()) {
             case R.id.iv_user_head:
                 Bundle bundle = new Bundle();
-                bundle.putSerializable(TagEnumUtils.USER_INFO.getStatenum(), mUserBean);
+                bundle.putSerializable(TagEnumUtils.USER_INFO.getStatenum(), CommPersonMsg.getUserBean(getActivity()));
                 isLogined(SetMySelfInfoActivity.class, bundle);
                 break;
             case R.id.ll_user_do_item:
@@ -303,7 +303,7 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener {
         UserInfoBean userBean = CommPersonMsg.getUserBean(getActivity());
         if (userBean != null && userBean.getHeadPicUrl() != null) {
 
-            if (userBean.getHeadPicUrl().contains("http://")) {
+            if (userBean.getHeadPicUrl().contains("http://") || userBean.getHeadPicUrl().contains("https://")) {
 
                 //是网络头像地址
                 ImageLoader.getInstance().displayImage(userBean.getHeadPicUrl(), iv_user_head,
