@@ -17,6 +17,7 @@ import com.lanneno.ecard.utils.TagEnumUtils;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
+import com.lanneno.fk.uikitlib.base.other.T;
 import com.lanneno.fk.uikitlib.base.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -67,6 +68,6 @@ public class DepartmentServiceFragment extends BaseFragment implements OnBaseHtt
     }
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
-
+        T.showShort(getActivity(), throwable.getMessage());
     }
 }

@@ -22,6 +22,7 @@ import com.lanneno.ecard.utils.TagEnumUtils;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
+import com.lanneno.fk.uikitlib.base.other.T;
 import com.lanneno.fk.uikitlib.base.ui.fragment.BaseFragment;
 
 import java.util.List;
@@ -111,7 +112,7 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
 
     @Override
     public void onHttpFailed(Throwable throwable, String requestTag) {
-
+        T.showShort(getActivity(), throwable.getMessage());
     }
 
     @Override
