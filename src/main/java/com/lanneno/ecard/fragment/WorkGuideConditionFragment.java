@@ -48,7 +48,7 @@ public class WorkGuideConditionFragment extends BaseFragment {
             ll_condition_list.addView(textView, params);
         }
         // 无办理条件设置
-        if (mConditions == null) {
+        if (mConditions == null || mConditions.isEmpty()) {
             TextView textView = new TextView(getActivity());
             textView.setGravity(android.view.Gravity.LEFT);
             textView.setPadding(DensityUtils.dp2px(getActivity(), 15), 0, 0, 0);
