@@ -113,7 +113,7 @@ public class MyConsultativeFinishedFragment extends BaseFragment implements Load
                 mEnd = mStart + 30;
                 mIsRefresh = false;
             } else {
-                mStart = mConsultationAdapter.getDataList().size()+(myConsultBeen.getContent()!=null?myConsultBeen.getContent().size():0);
+                mStart = (mConsultationAdapter.getDataList()==null?0:mConsultationAdapter.getDataList().size())+(myConsultBeen.getContent()!=null?myConsultBeen.getContent().size():0);
                 mEnd = mStart + 30;
             }
             if (mLoadMorePresenter != null) {
@@ -132,6 +132,9 @@ public class MyConsultativeFinishedFragment extends BaseFragment implements Load
 
     @Override
     public void onHttpFailed(Throwable e, String tag) {
+        if (mLoadMorePresenter != null) {
+            mLoadMorePresenter.getFootView().setVisibility(View.GONE);
+        }
         Toast.makeText(getActivity(), e.getMessage() + "!!!", Toast.LENGTH_SHORT).show();
     }
 

@@ -113,9 +113,9 @@ public class MyConsultativeUnfinishedFragment extends BaseFragment implements Lo
                 mEnd = mStart + 30;
                 mIsRefresh = false;
             } else {
-                long i = 0;
+                long i = myConsultBeen.getContent()!=null?myConsultBeen.getContent().size():0;
                 if (mConsultationAdapter.getDataList()!=null){
-                  i  = mConsultationAdapter.getDataList().size()+(myConsultBeen.getContent()!=null?myConsultBeen.getContent().size():0);
+                  i  += mConsultationAdapter.getDataList().size();
                 }
                 mStart = i;
                 mEnd = mStart + 30;
@@ -136,6 +136,9 @@ public class MyConsultativeUnfinishedFragment extends BaseFragment implements Lo
 
     @Override
     public void onHttpFailed(Throwable e, String tag) {
+        if (mLoadMorePresenter != null) {
+            mLoadMorePresenter.getFootView().setVisibility(View.GONE);
+        }
         Toast.makeText(getActivity(), e.getMessage() + "!!!", Toast.LENGTH_SHORT).show();
     }
 
