@@ -339,15 +339,17 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
             if (data != null) {
                 ItemBean departmentBean = (ItemBean) data.
                         getSerializableExtra(TagEnumUtils.LEAVE_CHOICE_ITEM.getStatenum());
+                //换了项目，原项目的日期和时段作废，需重新选择
+                if (!String.valueOf(departmentBean.getId()).equals(tv_choice_item.getTag())) {
+                    tv_choice_date.setText(null);
+                    tv_choice_time.setText(null);
+                    ll_appoint_time.removeAllViews();
+                    mPositionChecked = -1;
+                    mOrderSetId = null;
+                }
                 tv_choice_item.setText(departmentBean.getItemName());
                 tv_choice_item.setTag(String.valueOf(departmentBean.getId()));
                 tv_choice_item.setTextColor(getResources().getColor(R.color.tv_color_three));
-                //换了项目，原项目的日期和时段作废，需重新选择
-                tv_choice_date.setText(null);
-                tv_choice_time.setText(null);
-                ll_appoint_time.removeAllViews();
-                mPositionChecked = -1;
-                mOrderSetId = null;
             }
         }
     }
