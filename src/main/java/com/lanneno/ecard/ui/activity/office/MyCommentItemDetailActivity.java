@@ -197,7 +197,8 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
                     T.showShort(this, R.string.comm_req_error);
                     break;
                 }
-                String level = tv_satisfied_level.getText().toString();
+                // 提交标签里的分数（1-5），不是显示的文字
+                String level = tv_satisfied_level.getTag() == null ? "" : tv_satisfied_level.getTag().toString();
                 mSubmitCommentPresenter.comment(CommPersonMsg.getPerosnMsg(this, 3), level, mDetailBean.getExamineCode(), TagEnumUtils.SUBMIT_COMMENT.getStatenum());
                 break;
             default:
