@@ -102,6 +102,7 @@ public class LoginTest {
         ForgetPassword3Activity step3 = start(ForgetPassword3Activity.class, toStep3);
         type(step3, R.id.et_new_psw, "new654321");
         type(step3, R.id.et_new_psw_sure, "new654321");
+        type(step3, R.id.et_code, CodeUtils.getInstance().getCode());
         step3.findViewById(R.id.btn_psw_submit).performClick();
         Harness.waitFor(step3::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(step3).getResultCode());

@@ -76,6 +76,10 @@ public class ForgetPassword3Activity extends BackActivity implements OnBaseHttpL
                     new_password = et_new_psw_sure.getText().toString();
                     if (!et_new_psw.getText().toString().equals(new_password)) {
                         Toast.makeText(ForgetPassword3Activity.this, getResources().getString(R.string.leavewordconsultationactivity_psw2), Toast.LENGTH_SHORT).show();
+                    } else if (StringUtils.isNull(et_code)) {
+                        Toast.makeText(this, getResources().getString(R.string.forgetpasswordactivity_code), Toast.LENGTH_SHORT).show();
+                    } else if (!et_code.getText().toString().equalsIgnoreCase(CodeUtils.getInstance().getCode())) {
+                        Toast.makeText(this, getResources().getString(R.string.forgetpasswordactivity_right_code), Toast.LENGTH_SHORT).show();
                     } else {
                         mFindPasswordPresenter.findPsw(mPhone,new_password,TagEnumUtils.FIND_PASSWORD.getStatenum());
                     }
