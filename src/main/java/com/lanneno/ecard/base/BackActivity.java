@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.lanneno.ecard.ECardApplication;
@@ -68,11 +69,11 @@ public abstract class BackActivity extends BaseBackActivity {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     v.setBackgroundDrawable(ContextCompat.getDrawable(BackActivity.this, R.mipmap.ic_finish_click));
 
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     v.setBackgroundDrawable(ContextCompat.getDrawable(BackActivity.this, R.mipmap.ic_finish_default));
                     onBackClick();
                     break;
@@ -118,7 +119,7 @@ public abstract class BackActivity extends BaseBackActivity {
 
     public void showPregressDialog() {
         if (acProgressFlower == null) acProgressFlower = new ACProgressFlower.Builder(this)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .text("搜索中...")
                 .fadeColor(Color.DKGRAY).build();
@@ -130,7 +131,7 @@ public abstract class BackActivity extends BaseBackActivity {
     //全屏
     public void fullScreen(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();
                 //两个 flag 要结合使用，表示让应用的主体内容占用系统状态栏的空间

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -82,7 +83,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity implements View.
         //多分辨率适配框架，参数为原型设计图的分辨率和屏幕dpi
         try {
             mResolutionAdapter = ResolutionAdapter.getInstance();
-            mResolutionAdapter.setDesignResolution(this, new Resolution(750, 1334, 1.0f, 160, 1));
+            mResolutionAdapter.setDesignResolution(this, new Resolution(750, 1334, 1.0f, DisplayMetrics.DENSITY_DEFAULT, 1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +142,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity implements View.
     //全屏
     public void fullScreen(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();
                 //两个 flag 要结合使用，表示让应用的主体内容占用系统状态栏的空间

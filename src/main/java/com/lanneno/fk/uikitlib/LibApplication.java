@@ -1,6 +1,7 @@
 package com.lanneno.fk.uikitlib;
 
 import android.app.Application;
+import android.util.DisplayMetrics;
 
 import com.lanneno.fk.comlib.base.log.L;
 import com.lanneno.fk.uikitlib.base.multiresolution.Resolution;
@@ -44,7 +45,7 @@ public abstract class LibApplication extends Application implements IResolutionL
                 resolutionAdapter = ResolutionAdapter.getInstance();
                 Resolution resolution = designResolutionForApp();
                 if(resolution == null){
-                    resolution = new Resolution(750, 1334, 1.0f, 160, 1);
+                    resolution = new Resolution(750, 1334, 1.0f, DisplayMetrics.DENSITY_DEFAULT, 1);
                 }
                 resolutionAdapter.setDesignResolution(this, resolution);
             }

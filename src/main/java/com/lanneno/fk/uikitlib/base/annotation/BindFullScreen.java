@@ -1,5 +1,7 @@
 package com.lanneno.fk.uikitlib.base.annotation;
 
+import android.view.WindowManager;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -14,5 +16,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface BindFullScreen {
 
-    int[] value() default {1024};
+    int[] value() default {WindowManager.LayoutParams.FLAG_FULLSCREEN};
 }

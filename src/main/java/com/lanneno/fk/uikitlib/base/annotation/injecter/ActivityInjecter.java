@@ -1,6 +1,7 @@
 package com.lanneno.fk.uikitlib.base.annotation.injecter;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.lanneno.fk.comlib.base.log.L;
 import com.lanneno.fk.comlib.base.proxy.ProxyHandler;
@@ -55,7 +56,7 @@ public class ActivityInjecter extends Injecter{
             int[] size = annotation.value();
             if(size == null || size.length <= 1) {
                 L.w("inject config 'annotation.value' was empty.");
-                size = new int[]{1024, 1024};
+                size = new int[]{WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN};
             }
             try {
                 Method method = objClass.getMethod("setFullScreen", int.class, int.class);
