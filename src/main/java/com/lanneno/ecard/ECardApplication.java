@@ -73,7 +73,7 @@ public class ECardApplication extends LibApplication {
      * @param defaultIconId 默认显示图片的资源id
      */
     public static DisplayImageOptions getDisplayOptions(int defaultIconId) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultIconId)//在加载中显示
                 .showImageForEmptyUri(defaultIconId)//为空时显示
                 .showImageOnFail(defaultIconId)//加载失败时显示
@@ -84,7 +84,6 @@ public class ECardApplication extends LibApplication {
                 .bitmapConfig(Bitmap.Config.RGB_565)//设置图片的质量
                 .resetViewBeforeLoading(false)//设置图片加载前，View不复位
                 .build();
-        return options;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.lanneno.ecard.base;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -37,7 +36,7 @@ public abstract class ExitActivity extends BasicActivity{
 
     private void removeAllActivity(){
         for(int i = 0;i<ECardApplication.getActivityList().size();i++){
-            ((Activity) ECardApplication.getActivityList().get(i)).finish();
+            ECardApplication.getActivityList().get(i).finish();
         }
     };
 }

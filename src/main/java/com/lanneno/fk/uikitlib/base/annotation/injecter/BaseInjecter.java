@@ -112,8 +112,7 @@ public class BaseInjecter extends Injecter {
                }
             }
             if(shownFragent != null){
-                IBaseListener temp = (IBaseListener)obj;
-                temp.showFragment(shownFragent);
+                ((IBaseListener) obj).showFragment(shownFragent);
             }
         }
     }
@@ -164,8 +163,7 @@ public class BaseInjecter extends Injecter {
             item.set(obj, fragment);
 
             //通知管理器增加对象
-            IBaseListener temp = (IBaseListener)obj;
-            temp.addFragment(viewId, (BaseFragment) fragment);
+            ((IBaseListener) obj).addFragment(viewId, (BaseFragment) fragment);
         }
     }
 

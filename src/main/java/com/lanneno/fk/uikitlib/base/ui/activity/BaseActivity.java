@@ -48,7 +48,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseLis
 
     @Override
     public void initResolutionAdapter() {
-        LibApplication application = (LibApplication) getApplication();
         LibApplication app = LibApplication.getInstance();
         if (app != null) {
             resolutionAdapter = app.getResolutionAdapter();
