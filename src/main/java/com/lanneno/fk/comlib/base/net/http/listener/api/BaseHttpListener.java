@@ -6,22 +6,22 @@ public interface BaseHttpListener {
 
     /**
      * 结束
-     * @param requestUrl
+     * @param tag
      */
-    void onCompleted(String requestUrl);
+    void onCompleted(String tag);
 
     /**
      * 请求成功
-     * @param requestUrl
+     * @param body
      * @param interceptor
-     * @param reqJsonString
+     * @param tag
      */
-    void onSucceed(String requestUrl, BaseInterceptor interceptor, String reqJsonString);
+    void onSucceed(String body, BaseInterceptor interceptor, String tag);
 
     /**
      * 请求失败
      * @param e
-     * @param host
+     * @param tag
      */
-    void onFailed(Throwable e, String host);
+    void onFailed(Throwable e, String tag);
 }
