@@ -7,31 +7,31 @@ import com.lanneno.ecard.http.mvp.model.UserInfoBean;
 import com.lanneno.fk.comlib.base.other.GsonUtils;
 
 public class CommPersonMsg {
-    public static String getPerosnMsg(Context mContext, int flag) {
-        SharedPreferences spName = mContext.getSharedPreferences("baseInfo", Context.MODE_PRIVATE);
+    public static String getPerosnMsg(Context context, int flag) {
+        SharedPreferences sp = context.getSharedPreferences("baseInfo", Context.MODE_PRIVATE);
         String perosnMsg = null;
         if (flag==0){
-            perosnMsg = spName.getString(TagEnumUtils.USER_INFO.getStatenum(), "");
+            perosnMsg = sp.getString(TagEnumUtils.USER_INFO.getStatenum(), "");
         }else if (flag==1){
-            perosnMsg = spName.getString(TagEnumUtils.USER_PHONE.getStatenum(), "");
+            perosnMsg = sp.getString(TagEnumUtils.USER_PHONE.getStatenum(), "");
         }else if (flag==2){
-            perosnMsg = spName.getString(TagEnumUtils.USER_PASS.getStatenum(), "");
+            perosnMsg = sp.getString(TagEnumUtils.USER_PASS.getStatenum(), "");
         }else if (flag==3){
-            perosnMsg = spName.getString(TagEnumUtils.USER_ID.getStatenum(), "");
+            perosnMsg = sp.getString(TagEnumUtils.USER_ID.getStatenum(), "");
         }else if (flag==4){
-            perosnMsg = spName.getString(TagEnumUtils.BIND_BUSINESS.getStatenum(), "");
+            perosnMsg = sp.getString(TagEnumUtils.BIND_BUSINESS.getStatenum(), "");
         }
         return perosnMsg;
     }
 
-    public static void cacheCommPersonMsg(Context context, int flag, String values,String TagEnum) {
+    public static void cacheCommPersonMsg(Context context, int flag, String values,String key) {
         SharedPreferences sp = context.getSharedPreferences("baseInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         //flag=0认为是存int型数据的，其他的一律是String
         if (flag == 0) {
-            ed.putInt(TagEnum, Integer.valueOf(values));
+            ed.putInt(key, Integer.valueOf(values));
         } else {
-            ed.putString(TagEnum, values);
+            ed.putString(key, values);
         }
         ed.commit();
     }
