@@ -200,11 +200,11 @@ public abstract class BaseTitleBarActivity extends BaseActivity implements View.
 
     /**
      * 设置右边了ICON
-     * @param redId
+     * @param resId
      */
-    public void setRightIcon(int redId) {
+    public void setRightIcon(int resId) {
         iv_right_icon.setVisibility(View.VISIBLE);
-        iv_right_icon.setImageResource(redId);
+        iv_right_icon.setImageResource(resId);
     }
 
     public void setRightIconShow(boolean flag) {

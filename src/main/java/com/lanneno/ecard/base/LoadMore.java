@@ -49,9 +49,9 @@ public abstract class LoadMore implements LoadMorePresenter {
     }
 
 
-    public void setLoadMoreTextColor(int resId) {
+    public void setLoadMoreTextColor(int color) {
         if (null != mTVLoadMore)
-            mTVLoadMore.setTextColor(resId);
+            mTVLoadMore.setTextColor(color);
     }
 
     public void setLoadMoreText(int resId) {

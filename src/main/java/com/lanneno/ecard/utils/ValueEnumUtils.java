@@ -25,14 +25,14 @@ public enum ValueEnumUtils {
     EDIT_CONVENICE_SERVICE(21),//编辑便民服务信息
     MY_MESSAGE(22);//我的消息
 
-    private final int cacheName;
+    private final int value;
 
-    private ValueEnumUtils(int name) {
-        this.cacheName = name;
+    private ValueEnumUtils(int value) {
+        this.value = value;
     }
 
     public int getStatenum() {
-        return cacheName;
+        return value;
     }
 
 }

@@ -61,14 +61,14 @@ public class BaseInjecter extends Injecter {
         if(annotation == null){
             L.e("inject config 'getAnnotation' was null.");
         }else{
-            int[] size = annotation.value();
-            if(size == null || size.length <= 1) {
+            int[] flags = annotation.value();
+            if(flags == null || flags.length <= 1) {
                 L.w("inject config 'annotation.value' was empty.");
-                size = new int[]{WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN};
+                flags = new int[]{WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN};
             }
             try {
                 Method method = objClass.getMethod("setFullScreen", int.class, int.class);
-                method.invoke(obj, size[0], size[1]);
+                method.invoke(obj, flags[0], flags[1]);
             } catch (Exception e) {
                 L.e(e, false);
             }
