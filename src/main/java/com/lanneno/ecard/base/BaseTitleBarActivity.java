@@ -253,7 +253,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity implements View.
 
     public abstract void onForward(View forwardView);
 
-    public void setContentView() {
+    public void padContentBelowTitleBar() {
         fl_content_layout.setPadding(0,PxUtils.dp2px(this,60),0,0);
     }
 

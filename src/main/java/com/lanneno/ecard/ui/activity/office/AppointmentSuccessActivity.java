@@ -56,7 +56,7 @@ public class AppointmentSuccessActivity extends BasicActivity {
 
     private void initTitleBar(){
         setStatus();
-        setContentView();
+        padContentBelowTitleBar();
         setTitle(getResources().getString(R.string.onlineappointmentactivity_title));
         showForwardView(R.string.onlinebidactivity_close,!isSuccess);
     }

@@ -133,7 +133,7 @@ public class SearchActivity extends BasicActivity implements SearchView.OnSearch
         search_view.setOnSearchClicked(this);
         setLeftIconShow(false);
         showForwardView(R.string.searchactivity_right_title, true);
-        setContentView();
+        padContentBelowTitleBar();
     }
 
     @Override
