@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface ApointListPresenter {
-    void getApointList(long deptId, String requestTag);
+    void getApointList(long userId, String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface ApointMsgLookPresenter {
-    void getApointMsgLook(long deptId, String requestTag);
+    void getApointMsgLook(long appointId, String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface ArticalListPresenter {
-    void getArticalList(String orgnId, String requestTag);
+    void getArticalList(String type, String requestTag);
 }

@@ -1,5 +1,5 @@
 package com.lanneno.ecard.http.mvp.presenter;
 
 public interface BindCompanyPresenter {
-    void bind(int isTrue, String buzName, String buzCode, String legalPerson, String legalPersonIdcard, String legalPhone, String buzOwner, String uid, String requestTag);
+    void bind(int binding, String companyName, String regNumber, String regAddress, String regDatesStr, String regCapital, String companyTel, String userId, String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface CancleAppointPresenter {
-    void cancleAppoint(String empowerId, String requestTag);
+    void cancleAppoint(String orderInfoId, String requestTag);
 }

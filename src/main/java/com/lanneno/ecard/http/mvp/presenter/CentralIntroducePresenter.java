@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface CentralIntroducePresenter {
-    void centralIntro(String orgnId);
+    void centralIntro(String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface ChangeEmailPresenter {
-    void changeEmail(String uid, String email, String validCode, String requestTag);
+    void changeEmail(String oldEmail, String newEmail, String userId, String requestTag);
 }

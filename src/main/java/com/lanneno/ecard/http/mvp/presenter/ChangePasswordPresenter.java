@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface ChangePasswordPresenter {
-    void changePassword(String uid, String password, String newPassword, String requestTag);
+    void changePassword(String oldPsw, String newPsw, String userId, String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface ChangePhonePresenter {
-    void changePhone(String uid, String phone, String validCode, String requestTag);
+    void changePhone(String oldPhone, String newPhone, String userId, String requestTag);
 }

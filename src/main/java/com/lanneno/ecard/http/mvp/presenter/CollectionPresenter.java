@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface CollectionPresenter {
-    void collect(long uid, long itemId, int type, String requestTag);
+    void collect(long userId, long repoId, int isCancle, String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface ComplainConsuIdeaDetailPresenter {
-    void getDtail(long id, String requestTag);
+    void getDtail(long consultId, String requestTag);
 }

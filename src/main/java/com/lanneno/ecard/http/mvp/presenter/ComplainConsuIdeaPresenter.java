@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface ComplainConsuIdeaPresenter {
-    void getList(String orgnId, String type, String uid, long pageIndex, long pageSize, String deptId, boolean isIdea, String requestTag);
+    void getList(String guestType, String userId, String state, long startNum, long endNum, String isPublic, boolean isNeedUserId, String requestTag);
 }

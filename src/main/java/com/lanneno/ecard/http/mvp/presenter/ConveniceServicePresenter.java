@@ -5,7 +5,7 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface ConveniceServicePresenter {
-    void getService(String orgnId);
+    void getService(String requestTag);
 
-    void serviceDetail(String uid, String requestTag);
+    void serviceDetail(String id, String requestTag);
 }

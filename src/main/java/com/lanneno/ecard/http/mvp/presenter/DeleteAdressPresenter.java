@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface DeleteAdressPresenter {
-    void deleteAdress(String gatherId, String requestTag);
+    void deleteAdress(String adressId, String requestTag);
 }

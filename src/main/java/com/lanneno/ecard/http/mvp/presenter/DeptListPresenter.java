@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface DeptListPresenter {
-    void getDeptList(String orgnId, String isRegister, String userUid, String requestTag);
+    void getDeptList(String tentantCode, String orgnTypes, String qhCode, String requestTag);
 }

@@ -7,5 +7,5 @@ import java.util.List;
  */
 
 public interface FileUploadPresenter {
-    void fileUpload(String type, List<String> filesPath, String requestTag);
+    void fileUpload(String owner, List<String> filesPath, String requestTag);
 }

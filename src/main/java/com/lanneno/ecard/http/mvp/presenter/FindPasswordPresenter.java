@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface FindPasswordPresenter {
-    void findPsw(String phone, String confirmPassword, String code);
+    void findPsw(String phone, String newPassword, String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface GetApplyNeedMsgPresenter {
-    void getApplyNeed(long uid, boolean isRealTrack, String orgnId, String isRegister, String id, String requestTag);
+    void getApplyNeed(long repoId, boolean isXZ, String xzCenterId, String xzOrgnId, String xzId, String requestTag);
 }

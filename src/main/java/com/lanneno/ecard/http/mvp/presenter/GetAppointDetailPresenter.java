@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface GetAppointDetailPresenter {
-    void getAppointDetail(String itemId, String requestTag);
+    void getAppointDetail(String orderInfoId, String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface GetCollectPresenter {
-    void getCollect(String isRegister, String pageIndex, String pageSize, String requestTag);
+    void getCollect(String userId, String startNum, String endNum, String requestTag);
 }

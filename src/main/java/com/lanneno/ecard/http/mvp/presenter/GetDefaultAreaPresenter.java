@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface GetDefaultAreaPresenter {
-    void getDefault(String orgnId, boolean isRealTrack, String isRegister, String id, String pageIndex, String requestTag);
+    void getDefault(String userId, boolean isXZ, String xzCenterId, String xzOrgnId, String xzId, String requestTag);
 }

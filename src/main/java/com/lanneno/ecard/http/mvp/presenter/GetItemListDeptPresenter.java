@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface GetItemListDeptPresenter {
-    void getItemList(int perPage, int page, long deptId, String requestTag);
+    void getItemList(int startNum, int endNum, long orgnId, String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface GetItemListPresenter {
-    void getItemList(int perPage, int page, String orgnId, String requestTag);
+    void getItemList(int startNum, int endNum, String typeCode, String requestTag);
 }

@@ -4,5 +4,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  * @description 获取预约日期
  */
 public interface GetNextWorkDayPresenter {
-    void getNextWorkDay(String orgnId);
+    void getNextWorkDay(String requestTag);
 }

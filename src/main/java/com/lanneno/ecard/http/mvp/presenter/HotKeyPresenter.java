@@ -1,5 +1,5 @@
 package com.lanneno.ecard.http.mvp.presenter;
 
 public interface HotKeyPresenter {
-    void getHot(String orgnId);
+    void getHot(String requestTag);
 }

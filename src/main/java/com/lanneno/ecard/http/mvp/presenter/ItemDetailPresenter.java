@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface ItemDetailPresenter {
-    void getItemDetail(String orgnId, long uid, boolean isRealName, boolean isCollection, String id, String type, String pageSize, String requestTag);
+    void getItemDetail(String userId, long repoId, boolean isNeedUserId, boolean isXZ, String xzCenterId, String xzOrgnId, String xzId, String requestTag);
 }

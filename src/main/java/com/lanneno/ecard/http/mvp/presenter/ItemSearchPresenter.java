@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface ItemSearchPresenter {
-    void itemSearch(String itemName, String requestTag);
+    void itemSearch(String examineCode, String requestTag);
 }

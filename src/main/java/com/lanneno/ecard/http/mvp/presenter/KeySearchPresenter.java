@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface KeySearchPresenter {
-    void search(String key, String orgnId);
+    void search(String key, String requestTag);
 }

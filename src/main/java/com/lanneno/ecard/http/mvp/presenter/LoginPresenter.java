@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface LoginPresenter {
-    void login(String iphone, String password,String loginType);
+    void login(String username, String password,String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface MainPagePresenter {
-    void getMainPageMessage(String orgnId, String deptId, String name, String requestTag);
+    void getMainPageMessage(String tentantCode, String orgnTypes, String qhCode, String requestTag);
 }

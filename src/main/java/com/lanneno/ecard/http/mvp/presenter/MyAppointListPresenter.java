@@ -1,5 +1,5 @@
 package com.lanneno.ecard.http.mvp.presenter;
 
 public interface MyAppointListPresenter {
-    void getMyAppointList(String isRegister, String requestTag);
+    void getMyAppointList(String userId, String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface MyConsultListPresenter {
-    void getMyConsultList(String orgnId, String type, String uid, long pageIndex, long pageSize, String requestTag);
+    void getMyConsultList(String guestType, String userId, String state, long startNum, long endNum, String requestTag);
 }

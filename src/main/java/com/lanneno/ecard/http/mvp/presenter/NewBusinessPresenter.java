@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface NewBusinessPresenter {
-    void addBusiness(String uid, String data, String requestTag);
+    void addBusiness(String webUserId, String webCorpJson, String requestTag);
 }

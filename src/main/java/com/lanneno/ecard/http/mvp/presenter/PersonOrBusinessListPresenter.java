@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface PersonOrBusinessListPresenter {
-    void getPersonOrBusiness(String uid, String requestTag);
+    void getPersonOrBusiness(String type, String requestTag);
 }

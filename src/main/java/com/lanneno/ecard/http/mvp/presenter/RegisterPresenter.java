@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface RegisterPresenter {
-    void register(String phone, String password, String confirmPassword, String validCode,String invitationCode,String registerType);
+    void register(String loginName, String password, String realName, String idCard,String mobile,String requestTag);
 }

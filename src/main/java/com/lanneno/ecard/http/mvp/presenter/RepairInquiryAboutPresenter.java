@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface RepairInquiryAboutPresenter {
-    void getAboutMsg(String orgnId, String requestTag);
+    void getAboutMsg(String onlineApplyId, String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface SaveAdressPresenter {
-    void saveAdress(String gatherId, String isRegister, String contactPerson, String cellphone, String tsy, String tsr, String loYame, boolean isHead, String requestTag);
+    void saveAdress(String id, String webUserId, String isDefault, String acceptName, String phone, String area, String adress, boolean isNew, String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface SendCodePresenter {
-    void operateCode(String phone , String uid, int operateType, boolean isRegister, String requestTag);
+    void operateCode(String phone , String validateCode, int operateType, boolean isRegister, String requestTag);
 }

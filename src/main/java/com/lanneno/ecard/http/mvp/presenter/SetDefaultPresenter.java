@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface SetDefaultPresenter {
-    void setDefault(String id, String requestTag);
+    void setDefault(String adressId, String requestTag);
 }

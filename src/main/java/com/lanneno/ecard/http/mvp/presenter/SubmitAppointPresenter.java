@@ -7,5 +7,5 @@ import com.lanneno.ecard.http.mvp.model.AppointNewParams;
  */
 
 public interface SubmitAppointPresenter {
-    void submitAppointData(String orgnId, String type, String uid,  AppointNewParams dataBean,String requestTag);
+    void submitAppointData(String userId, String orderDate, String orderSettingId,  AppointNewParams dataBean,String requestTag);
 }

@@ -1,6 +1,6 @@
 package com.lanneno.ecard.http.mvp.presenter;
 
 public interface SubmitCommentPresenter {
-    void comment(String id, String messageId, String data,String requestTag);
+    void comment(String userId, String avgStar, String examineCode,String requestTag);
 
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface SubmitComplainConsuIdeaDataPresenter {
-    void submit(String orgnId, String type, String uid, long eid, String data, String contactPerson, String cellphone,  String usy, String isRegister, int orderType, int isOpen, String isRegister2, boolean isRegister3, String comment,String requestTag);
+    void submit(String guestType, String title, String content, long userId, String realName, String repertoryName, String repertoryId,  String orgnName, String orgnId, int isAnonymous, int isPublic, String type, boolean isConsult, String qhCode,String requestTag);
 }

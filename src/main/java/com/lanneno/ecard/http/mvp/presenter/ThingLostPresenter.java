@@ -6,7 +6,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 
 public interface ThingLostPresenter {
 //    遗失物品列表
-    void getLostList(String orgnId);
+    void getLostList(String requestTag);
 // 遗失物品详情
     void getLostDetail(String id, String requestTag);
 }

@@ -1,6 +1,6 @@
 package com.lanneno.ecard.http.mvp.presenter;
 
 public interface UpdateBirthdayPresenter {
-    void editBirthday(String uid, String data, String requestTag);
+    void editBirthday(String uid, String birthday, String requestTag);
 
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface UpdatePasswordPresenter {
-    void updatePsw(String iphone, String newPassword, String confirmPassword,String code, String mobCode, String requestTag);
+    void updatePsw(String binding, String oldPsw, String newPsw,String userId, String validCode, String requestTag);
 }

@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface WorkItemListPresenter {
-    void getItemList(String orgnId, String uid, int isMine, boolean state, String requestTag);
+    void getItemList(String userId, String state, int isAppraised, boolean isAppraise, String requestTag);
 }
