@@ -22,12 +22,12 @@ public class ApointListPresenterImpl extends BaseHttpPresenterImpl implements Ap
     }
 
     @Override
-    public void getApointList(long reqId,String reqTag) {
+    public void getApointList(long userId,String reqTag) {
         if (NetUtils.IsNetWorkEnable(mActivity)) {
             Map<String, Long> params = new HashMap<>();
             params.clear();
             showPregressDialog(true);
-            params.put("userId", reqId);
+            params.put("userId", userId);
             HttpClient.get("dsf/app/appoint/list.do",null, params,this, reqTag);
         } else {
             T.showShort(mActivity, mActivity.getString(R.string.comm_error));

@@ -26,16 +26,16 @@ public class BaseHttpPresenterImpl implements BaseHttpListener {
     }
 
     @Override
-    public void onSucceed(String resultData, BaseInterceptor baseInterceptor, String reqId) {
+    public void onSucceed(String resultData, BaseInterceptor baseInterceptor, String requestTag) {
         System.out.println(baseInterceptor.getResponse()+"相应");
         showPregressDialog(false);
         if (resultData != null) {
             ResponseBean responseBean = GsonUtils.json2Class(resultData, ResponseBean.class);
             if(responseBean.isIsSuccess()){
-                mDataViewListener.onHttpSucceed(responseBean, reqId);
+                mDataViewListener.onHttpSucceed(responseBean, requestTag);
             }else{
                 System.out.println(GsonUtils.toJson(responseBean.getDebugInfo())+"错误信息");
-                mDataViewListener.onHttpFailed(new Throwable(responseBean.getDebugInfo().getFailureMessage()),reqId);
+                mDataViewListener.onHttpFailed(new Throwable(responseBean.getDebugInfo().getFailureMessage()),requestTag);
             }
 
         }
@@ -47,9 +47,9 @@ public class BaseHttpPresenterImpl implements BaseHttpListener {
     }
 
     @Override
-    public void onFailed(Throwable throwable,String reqId ) {
+    public void onFailed(Throwable throwable,String requestTag ) {
         showPregressDialog(false);
-        mDataViewListener.onHttpFailed(new Throwable(mActivity.getString(R.string.comm_error2)), reqId);
+        mDataViewListener.onHttpFailed(new Throwable(mActivity.getString(R.string.comm_error2)), requestTag);
     }
 
     public void showPregressDialog(boolean show) {

@@ -23,7 +23,7 @@ public class BindCompanyPresenterImpl extends BaseHttpPresenterImpl implements B
 
     @Override
     public void bind(int binding, String companyName, String regNumber, String regAddress, String regDatesStr,
-                     String regCapital, String companyTel, String userId, String reqId) {
+                     String regCapital, String companyTel, String userId, String requestTag) {
         if (NetUtils.IsNetWorkEnable(mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
@@ -37,7 +37,7 @@ public class BindCompanyPresenterImpl extends BaseHttpPresenterImpl implements B
             params.put("companyTel",companyTel);
             params.put("userId",userId);
             try {
-                HttpClient.get("dsf/app/user/bindCompany.do",null, params,this, reqId);
+                HttpClient.get("dsf/app/user/bindCompany.do",null, params,this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,14 +22,14 @@ public class BusinessListPresenterImpl extends BaseHttpPresenterImpl implements 
     }
 
     @Override
-    public void getBusinessList(String userId, String reqId) {
+    public void getBusinessList(String userId, String requestTag) {
         if (NetUtils.IsNetWorkEnable(mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
             showPregressDialog(true);
             params.put("webUserId",userId);
             try {
-                HttpClient.get("dsf/app/user/corps.do",null, params,this, reqId);
+                HttpClient.get("dsf/app/user/corps.do",null, params,this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,10 +19,10 @@ public class CentralIntroducePresenterImpl extends BaseHttpPresenterImpl impleme
     }
 
     @Override
-    public void centralIntro(String reqId) {
+    public void centralIntro(String requestTag) {
         if (NetUtils.IsNetWorkEnable(mActivity)) {
             showPregressDialog(true);
-           HttpClient.get("dsf/app/webArticle/getZxjs.do",this, reqId);
+           HttpClient.get("dsf/app/webArticle/getZxjs.do",this, requestTag);
         } else {
             T.showShort(mActivity, mActivity.getString(R.string.comm_error));
         }

@@ -24,7 +24,7 @@ public class ChangeEmailPresenterImpl extends BaseHttpPresenterImpl implements C
     }
 
     @Override
-    public void changeEmail(String oldEmail, String newEmail, String userId,String reqId) {
+    public void changeEmail(String oldEmail, String newEmail, String userId,String requestTag) {
         if (NetUtils.IsNetWorkEnable(mActivity)) {
             params = new HashMap<>();
             params.clear();
@@ -33,7 +33,7 @@ public class ChangeEmailPresenterImpl extends BaseHttpPresenterImpl implements C
             params.put("newEmail",newEmail);
             params.put("userId",userId);
             try {
-                HttpClient.get("dsf/app/user/bindEmail.do",null,params,this,reqId);
+                HttpClient.get("dsf/app/user/bindEmail.do",null,params,this,requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

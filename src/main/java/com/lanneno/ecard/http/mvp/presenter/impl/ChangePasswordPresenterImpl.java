@@ -24,7 +24,7 @@ public class ChangePasswordPresenterImpl extends BaseHttpPresenterImpl implement
     }
 
     @Override
-    public void changePassword(String oldPsw, String newPsw,String userId,String reqId) {
+    public void changePassword(String oldPsw, String newPsw,String userId,String requestTag) {
         if (NetUtils.IsNetWorkEnable(mActivity)) {
             params = new HashMap<>();
             params.clear();
@@ -33,7 +33,7 @@ public class ChangePasswordPresenterImpl extends BaseHttpPresenterImpl implement
             params.put("newPsw",newPsw);
             params.put("userId",userId);
             try {
-                HttpClient.post("dsf/app/user/bindPsw.do",null,params,this,reqId);
+                HttpClient.post("dsf/app/user/bindPsw.do",null,params,this,requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

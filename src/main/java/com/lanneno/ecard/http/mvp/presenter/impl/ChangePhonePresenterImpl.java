@@ -24,7 +24,7 @@ public class ChangePhonePresenterImpl extends BaseHttpPresenterImpl implements C
     }
 
     @Override
-    public void changePhone(String oldPhone, String newPhone,String userId,String reqId) {
+    public void changePhone(String oldPhone, String newPhone,String userId,String requestTag) {
         if (NetUtils.IsNetWorkEnable(mActivity)) {
             params = new HashMap<>();
             params.clear();
@@ -33,7 +33,7 @@ public class ChangePhonePresenterImpl extends BaseHttpPresenterImpl implements C
             params.put("newMobile",newPhone);
             params.put("userId",userId);
             try {
-                HttpClient.get("dsf/app/user/bindMobie.do",null, params,this, reqId);
+                HttpClient.get("dsf/app/user/bindMobie.do",null, params,this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ public class CollectionPresenterImpl extends BaseHttpPresenterImpl implements Co
     }
 
     @Override
-    public void collect(long userId,long repoId,int isCancle,String reqId) {
+    public void collect(long userId,long repoId,int isCancle,String requestTag) {
         if (NetUtils.IsNetWorkEnable(mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
@@ -35,7 +35,7 @@ public class CollectionPresenterImpl extends BaseHttpPresenterImpl implements Co
             collectionParamsBean.setIsCancle(isCancle);
             String body = GsonUtils.toJson(collectionParamsBean);
             params.put("json", body);
-            HttpClient.get("dsf/collection/update.do",null, params,this, reqId);
+            HttpClient.get("dsf/collection/update.do",null, params,this, requestTag);
         } else {
             T.showShort(mActivity, mActivity.getString(R.string.comm_error));
         }

@@ -22,14 +22,14 @@ public class HandledAppointPresenterImpl extends BaseHttpPresenterImpl implement
     }
 
     @Override
-    public void appointYet(String userId, String reurl) {
+    public void appointYet(String userId, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
             showPregressDialog(true);
             params.put("userId", userId);
             try {
-                HttpClient.get("dsf/app/order/finishedList.do", null, params, this, reurl);
+                HttpClient.get("dsf/app/order/finishedList.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,11 +19,11 @@ public class HotKeyPresenterImpl extends BaseHttpPresenterImpl implements HotKey
     }
 
     @Override
-    public void getHot(String reurl) {
+    public void getHot(String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             showPregressDialog(true);
             try {
-                HttpClient.get("dsf/app/search/getTips.do", this, reurl);
+                HttpClient.get("dsf/app/search/getTips.do", this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ public class ItemDetailPresenterImpl extends BaseHttpPresenterImpl implements It
 
 
     @Override
-    public void getItemDetail(String userId, long repoId, boolean isNeedUserId, boolean isXZ, String xzCenterId, String xzOrgnId, String xzId, String reurl) {
+    public void getItemDetail(String userId, long repoId, boolean isNeedUserId, boolean isXZ, String xzCenterId, String xzOrgnId, String xzId, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             params = new HashMap<>();
             params.clear();
@@ -37,7 +37,7 @@ public class ItemDetailPresenterImpl extends BaseHttpPresenterImpl implements It
                 params.put("xzOrgnId", Long.parseLong(xzOrgnId));
                 params.put("xzId", Long.parseLong(xzId));
             }
-            HttpClient.get("dsf/app/repertory/getDetail.do", null, params, this, reurl);
+            HttpClient.get("dsf/app/repertory/getDetail.do", null, params, this, requestTag);
         } else {
             T.showShort(mActivity, mActivity.getString(R.string.comm_error));
         }

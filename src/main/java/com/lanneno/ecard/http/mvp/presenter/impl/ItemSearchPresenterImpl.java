@@ -23,14 +23,14 @@ public class ItemSearchPresenterImpl extends BaseHttpPresenterImpl implements It
     }
 
     @Override
-    public void itemSearch(String examineCode, String reurl) {
+    public void itemSearch(String examineCode, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
             showPregressDialog(true);
             params.put("examineCode", examineCode);
             try {
-                HttpClient.get("dsf/app/examine/search.do", null, params, this, reurl);
+                HttpClient.get("dsf/app/examine/search.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

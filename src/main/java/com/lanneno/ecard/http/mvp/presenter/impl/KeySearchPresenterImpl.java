@@ -22,14 +22,14 @@ public class KeySearchPresenterImpl extends BaseHttpPresenterImpl implements Key
     }
 
     @Override
-    public void search(String s, String reurl) {
+    public void search(String s, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
             showPregressDialog(true);
             params.put("s", s);
             try {
-                HttpClient.get("dsf/app/search/search.do", null, params, this, reurl);
+                HttpClient.get("dsf/app/search/search.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

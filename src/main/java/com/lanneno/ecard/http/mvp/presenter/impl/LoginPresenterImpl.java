@@ -24,7 +24,7 @@ public class LoginPresenterImpl extends BaseHttpPresenterImpl implements LoginPr
     private Map<String, String> params;
 
     @Override
-    public void login(final String username, final String psw, String reurl) {
+    public void login(final String username, final String psw, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             params = new HashMap<>();
             params.clear();
@@ -33,7 +33,7 @@ public class LoginPresenterImpl extends BaseHttpPresenterImpl implements LoginPr
             params.put("psw", psw);
 
                 try {
-                    HttpClient.post("dsf/app/user/login.do", null, params, this, reurl);
+                    HttpClient.post("dsf/app/user/login.do", null, params, this, requestTag);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -24,7 +24,7 @@ public class MainPagePresenterImpl extends BaseHttpPresenterImpl implements Main
     private Map<String, String> params;
 
     @Override
-    public void getMainPageMessage(String tentantCode, String orgnTypes, String qhCode, String reurl) {
+    public void getMainPageMessage(String tentantCode, String orgnTypes, String qhCode, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             params = new HashMap<>();
             params.clear();
@@ -33,7 +33,7 @@ public class MainPagePresenterImpl extends BaseHttpPresenterImpl implements Main
             params.put("orgnTypes", orgnTypes);
             params.put("qhCode", qhCode);
             try {
-                HttpClient.get("dsf/app/index/home.do", null, params, this, reurl);
+                HttpClient.get("dsf/app/index/home.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

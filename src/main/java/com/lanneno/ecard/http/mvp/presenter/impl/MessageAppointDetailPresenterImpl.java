@@ -23,14 +23,14 @@ public class MessageAppointDetailPresenterImpl extends BaseHttpPresenterImpl imp
 
 
     @Override
-    public void getDetail(String appointMessageId, String reurl) {
+    public void getDetail(String appointMessageId, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
             showPregressDialog(true);
             params.put("orderInfoId", appointMessageId);
             try {
-                HttpClient.get("dsf/app/order/getDetail.do", null, params, this, reurl);
+                HttpClient.get("dsf/app/order/getDetail.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

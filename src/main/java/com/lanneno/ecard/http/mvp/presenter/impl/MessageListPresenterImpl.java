@@ -24,14 +24,14 @@ public class MessageListPresenterImpl extends BaseHttpPresenterImpl implements M
     }
 
     @Override
-    public void getMessageList(String userId, String reurl) {
+    public void getMessageList(String userId, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
             showPregressDialog(true);
             params.put("userId", userId);
             try {
-                HttpClient.get("dsf/app/message/list.do", null, params, this, reurl);
+                HttpClient.get("dsf/app/message/list.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,14 +22,14 @@ public class MessageReadPresenterImpl extends BaseHttpPresenterImpl implements M
     }
 
     @Override
-    public void setMessageRead(String noticeId, String reurl) {
+    public void setMessageRead(String noticeId, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
             showPregressDialog(true);
             params.put("noticeId", noticeId);
             try {
-                HttpClient.get("dsf/app/message/read.do", null, params, this, reurl);
+                HttpClient.get("dsf/app/message/read.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

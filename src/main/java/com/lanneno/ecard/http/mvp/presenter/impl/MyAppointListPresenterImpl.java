@@ -24,14 +24,14 @@ public class MyAppointListPresenterImpl extends BaseHttpPresenterImpl implements
     private Map<String, String> params;
 
     @Override
-    public void getMyAppointList(String userId, String reurl) {
+    public void getMyAppointList(String userId, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             params = new HashMap<>();
             params.clear();
             showPregressDialog(true);
             params.put("userId", userId);
             try {
-                HttpClient.get("dsf/app/order/list.do", null, params, this, reurl);
+                HttpClient.get("dsf/app/order/list.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

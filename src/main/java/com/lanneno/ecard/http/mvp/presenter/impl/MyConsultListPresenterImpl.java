@@ -24,7 +24,7 @@ public class MyConsultListPresenterImpl extends BaseHttpPresenterImpl implements
     private Map<String, String> params;
 
     @Override
-    public void getMyConsultList(String guestType, String userId, String states, long start, long offset, String reurl) {
+    public void getMyConsultList(String guestType, String userId, String states, long start, long offset, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             params = new HashMap<>();
             params.clear();
@@ -35,7 +35,7 @@ public class MyConsultListPresenterImpl extends BaseHttpPresenterImpl implements
             params.put("startNum", String.valueOf(start));
             params.put("endNum", String.valueOf(offset));
             try {
-                HttpClient.get("dsf/consult/list.do", null, params, this, reurl);
+                HttpClient.get("dsf/consult/list.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ public class NewBusinessPresenterImpl extends BaseHttpPresenterImpl implements N
 
 
     @Override
-    public void addBusiness(String webUserId, String webCorpJson, String reurl) {
+    public void addBusiness(String webUserId, String webCorpJson, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
@@ -31,7 +31,7 @@ public class NewBusinessPresenterImpl extends BaseHttpPresenterImpl implements N
             params.put("webUserId", webUserId);
             params.put("webCorpJson", webCorpJson);
             try {
-                HttpClient.get("dsf/app/corp/saveAndBond.do", null, params, this, reurl);
+                HttpClient.get("dsf/app/corp/saveAndBond.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

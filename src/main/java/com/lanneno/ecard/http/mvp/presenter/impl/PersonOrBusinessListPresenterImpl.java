@@ -24,14 +24,14 @@ public class PersonOrBusinessListPresenterImpl extends BaseHttpPresenterImpl imp
 
 
     @Override
-    public void getPersonOrBusiness(String type, String reurl) {
+    public void getPersonOrBusiness(String type, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
             showPregressDialog(true);
             params.put("type", type);
             try {
-                HttpClient.get("dsf/app/index/grOrFrList.do", null, params, this, reurl);
+                HttpClient.get("dsf/app/index/grOrFrList.do", null, params, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

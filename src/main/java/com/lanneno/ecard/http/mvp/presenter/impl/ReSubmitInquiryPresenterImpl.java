@@ -24,7 +24,7 @@ public class ReSubmitInquiryPresenterImpl extends BaseHttpPresenterImpl implemen
 
 
     @Override
-    public void reSubmit(String onlineApplyId, List<RepairInquiryBean.MaterialsBean> materials, String reurl) {
+    public void reSubmit(String onlineApplyId, List<RepairInquiryBean.MaterialsBean> materials, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
@@ -35,7 +35,7 @@ public class ReSubmitInquiryPresenterImpl extends BaseHttpPresenterImpl implemen
             paramBean.setDocs(materials);
             params.put("json", GsonUtils.toJson(paramBean));
             Log.i("yxs", GsonUtils.toJson(paramBean) + "补正");
-            HttpClient.get("dsf/app/apply/complete.do", null, params, this, reurl);
+            HttpClient.get("dsf/app/apply/complete.do", null, params, this, requestTag);
         } else {
             T.showShort(mActivity, mActivity.getString(R.string.comm_error));
         }

@@ -25,7 +25,7 @@ public class ReauthPresenterImpl extends BaseHttpPresenterImpl implements Reauth
     private Map<String, String> params;
 
     @Override
-    public void reauth(String userId, List<String> file, String reurl) {
+    public void reauth(String userId, List<String> file, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             showPregressDialog(true);
             Map<String, String> params = new HashMap<>();
@@ -34,7 +34,7 @@ public class ReauthPresenterImpl extends BaseHttpPresenterImpl implements Reauth
                 params.put("userId", userId);
                 Map<String, List<String>> multpartFiles = new HashMap<>();
                 multpartFiles.put("files", file);
-                HttpClient.upload("dsf/app/user/reaAuth.do", params, null, multpartFiles, this, reurl);
+                HttpClient.upload("dsf/app/user/reaAuth.do", params, null, multpartFiles, this, requestTag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

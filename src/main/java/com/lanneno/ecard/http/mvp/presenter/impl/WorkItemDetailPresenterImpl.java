@@ -23,12 +23,12 @@ public class WorkItemDetailPresenterImpl extends BaseHttpPresenterImpl implement
     }
 
     @Override
-    public void getDtail(String id, String reurl) {
+    public void getDtail(String id, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             Map<String, String> params = new HashMap<>();
             showPregressDialog(true);
             params.put("id", id);
-            HttpClient.get("dsf/app/examine/getDetail.do", null, params, this, reurl);
+            HttpClient.get("dsf/app/examine/getDetail.do", null, params, this, requestTag);
         } else {
             T.showShort(mActivity, mActivity.getString(R.string.comm_error));
         }

@@ -23,7 +23,7 @@ public class WorkItemListPresenterImpl extends BaseHttpPresenterImpl implements 
     }
 
     @Override
-    public void getItemList(String userId, String state, int isAppraised, boolean isAppraise, String reurl) {
+    public void getItemList(String userId, String state, int isAppraised, boolean isAppraise, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             Map<String, String> params = new HashMap<>();
             showPregressDialog(true);
@@ -32,7 +32,7 @@ public class WorkItemListPresenterImpl extends BaseHttpPresenterImpl implements 
             if (isAppraise) {
                 params.put("isAppraised", String.valueOf(isAppraised));
             }
-            HttpClient.get("dsf/app/examine/list.do", null, params, this, reurl);
+            HttpClient.get("dsf/app/examine/list.do", null, params, this, requestTag);
         } else {
             T.showShort(mActivity, mActivity.getString(R.string.comm_error));
         }
