@@ -22,8 +22,6 @@ public class ReauthPresenterImpl extends BaseHttpPresenterImpl implements Reauth
         super(mActivity, listener);
     }
 
-    private Map<String, String> params;
-
     @Override
     public void reauth(String userId, List<String> file, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
