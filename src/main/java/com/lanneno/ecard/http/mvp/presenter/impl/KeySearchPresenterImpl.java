@@ -22,12 +22,12 @@ public class KeySearchPresenterImpl extends BaseHttpPresenterImpl implements Key
     }
 
     @Override
-    public void search(String s, String requestTag) {
+    public void search(String key, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
             showPregressDialog(true);
-            params.put("s", s);
+            params.put("s", key);
             try {
                 HttpClient.get("dsf/app/search/search.do", null, params, this, requestTag);
             } catch (Exception e) {

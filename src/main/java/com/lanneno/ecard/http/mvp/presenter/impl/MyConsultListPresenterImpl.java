@@ -24,16 +24,16 @@ public class MyConsultListPresenterImpl extends BaseHttpPresenterImpl implements
     private Map<String, String> params;
 
     @Override
-    public void getMyConsultList(String guestType, String userId, String states, long start, long offset, String requestTag) {
+    public void getMyConsultList(String guestType, String userId, String state, long startNum, long endNum, String requestTag) {
         if (NetUtils.IsNetWorkEnable(this.mActivity)) {
             params = new HashMap<>();
             params.clear();
             showPregressDialog(true);
             params.put("guestType", guestType);
             params.put("userId", userId);
-            params.put("state", states);
-            params.put("startNum", String.valueOf(start));
-            params.put("endNum", String.valueOf(offset));
+            params.put("state", state);
+            params.put("startNum", String.valueOf(startNum));
+            params.put("endNum", String.valueOf(endNum));
             try {
                 HttpClient.get("dsf/consult/list.do", null, params, this, requestTag);
             } catch (Exception e) {

@@ -22,7 +22,7 @@ public class SendCodePresenterImpl extends BaseHttpPresenterImpl implements Send
     }
 
     @Override
-    public void operateCode(String phone,String validateCode,int code,boolean isRegisted,String requestTag) {
+    public void operateCode(String phone,String validateCode,int operateType,boolean isRegisted,String requestTag) {
         if(NetUtils.IsNetWorkEnable(mActivity)){
             Map<String,String> params = new HashMap<>();
             params.clear();
@@ -32,14 +32,14 @@ public class SendCodePresenterImpl extends BaseHttpPresenterImpl implements Send
             if(isRegisted){
                 params.put("isRegister","1");
             }
-            if(code == 1){
+            if(operateType == 1){
                 params.put("validateCode", validateCode);
             }
-            String disCode = "dsf/app/sms/generateCode.do";
-            if (code == 1) {
-                disCode = "dsf/app/sms/validateCode.do";
+            String path = "dsf/app/sms/generateCode.do";
+            if (operateType == 1) {
+                path = "dsf/app/sms/validateCode.do";
             }
-            HttpClient.get(disCode, null, params, this, requestTag);
+            HttpClient.get(path, null, params, this, requestTag);
         }else{
             T.showShort(mActivity,mActivity.getString(R.string.comm_error));
         }

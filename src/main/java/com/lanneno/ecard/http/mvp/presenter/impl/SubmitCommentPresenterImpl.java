@@ -33,8 +33,8 @@ public class SubmitCommentPresenterImpl extends BaseHttpPresenterImpl implements
             submitCommentParamsBean.setAvgStar(avgStar);
             submitCommentParamsBean.setUserId(userId);
             submitCommentParamsBean.setExamineCode(examineCode);
-            String s = GsonUtils.toJson(submitCommentParamsBean);
-            params.put("json", s);
+            String json = GsonUtils.toJson(submitCommentParamsBean);
+            params.put("json", json);
             try {
                 HttpClient.get("dsf/appraise/save.do", null, params, this, requestTag);
             } catch (Exception e) {

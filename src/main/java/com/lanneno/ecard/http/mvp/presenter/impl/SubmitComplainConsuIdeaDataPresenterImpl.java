@@ -23,7 +23,7 @@ public class SubmitComplainConsuIdeaDataPresenterImpl extends BaseHttpPresenterI
     }
 
     @Override
-    public void submit(String guestType, String title, String content, long id, String realName,
+    public void submit(String guestType, String title, String content, long userId, String realName,
                        String repertoryName, String repertoryId, String orgnName, String orgnId,
                        int isAnonymous, int isPublic,String type,boolean isConsult,String qhCode,String requestTag) {
         if (NetUtils.IsNetWorkEnable(mActivity)) {
@@ -36,7 +36,7 @@ public class SubmitComplainConsuIdeaDataPresenterImpl extends BaseHttpPresenterI
                 consuIdeaBean.setGuestType(guestType);
                 consuIdeaBean.setTitle(title);
                 consuIdeaBean.setContent(content);
-                consuIdeaBean.setUserId(id);
+                consuIdeaBean.setUserId(userId);
                 consuIdeaBean.setUserName(realName);
                 consuIdeaBean.setRepertoryName(repertoryName);
                 consuIdeaBean.setRepertoryId(repertoryId);
@@ -51,7 +51,7 @@ public class SubmitComplainConsuIdeaDataPresenterImpl extends BaseHttpPresenterI
                 ideaTypeParamsBean.setGuestType(guestType);
                 ideaTypeParamsBean.setTitle(title);
                 ideaTypeParamsBean.setContent(content);
-                ideaTypeParamsBean.setUserId(id);
+                ideaTypeParamsBean.setUserId(userId);
                 ideaTypeParamsBean.setRepertoryName(repertoryName);
                 ideaTypeParamsBean.setRepertoryId(repertoryId);
                 ideaTypeParamsBean.setUserName(realName);
