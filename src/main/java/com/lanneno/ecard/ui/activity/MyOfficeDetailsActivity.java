@@ -189,7 +189,7 @@ public class MyOfficeDetailsActivity extends BaseActivity implements OnBaseHttpL
                 View view_line = view.findViewById(R.id.view_line);
                 View view_line_top = view.findViewById(R.id.view_line_top);
                 ImageView iv_flow_icon = view.findViewById(R.id.iv_flow_icon);
-                tv_flow_title.setText(trackBean.getOutCodeName());
+                tv_flow_title.setText(trackBean.getOperateCode());
                 if (trackBean.getExamineTime()!=null){
                     tv_date.setText(trackBean.getExamineTime());
                 }

@@ -155,7 +155,7 @@ public class RunAQuerySearchResultActivity extends BackActivity implements OnBas
                     View view_line_top = inflate.findViewById(R.id.view_line_top);
                     ImageView iv_flow_icon = (ImageView) inflate.findViewById(R.id.iv_flow_icon);
 
-                    tv_flow_title.setText(tracksBean.getOutCodeName());
+                    tv_flow_title.setText(tracksBean.getOperateCode());
                     if (tracksBean.getExamineTime() != null) {
                         tv_date.setText(tracksBean.getExamineTime());
                     }

@@ -91,7 +91,7 @@ public class QueryResultBean {
         private String examineTime;
         private String operateCode;
 
-        public String getOutCodeName() {
+        public String getOperateCode() {
             return operateCode;
         }
 

@@ -198,11 +198,11 @@ public class WorkItemDetailBean extends BaseDto {
             this.operatorName = operatorName;
         }
 
-        public String getOutCodeName() {
+        public String getOperateCode() {
             return operateCode;
         }
 
-        public void setOutCodeName(String operateCode) {
+        public void setOperateCode(String operateCode) {
             this.operateCode = operateCode;
         }
 

@@ -272,7 +272,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
                 View view_line_top = view.findViewById(R.id.view_line_top);
                 ImageView iv_flow_icon = (ImageView) view.findViewById(R.id.iv_flow_icon);
 
-                tv_flow_title.setText(trackBean.getOutCodeName());
+                tv_flow_title.setText(trackBean.getOperateCode());
                 if (trackBean.getExamineTime() != null) {
                     tv_date.setText(trackBean.getExamineTime());
                 }
