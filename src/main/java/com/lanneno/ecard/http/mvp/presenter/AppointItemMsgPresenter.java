@@ -5,5 +5,5 @@ package com.lanneno.ecard.http.mvp.presenter;
  */
 
 public interface AppointItemMsgPresenter {
-    void getAppointStatus(String repoId, String orderDate, String requestTag);
+    void getAppointTimes(String repoId, String orderDate, String requestTag);
 }

@@ -237,7 +237,7 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
             case R.id.tv_time_finish:
                 String date1 = picker.getContentByCurrValue();
                 tv_choice_date.setText(date1);
-                mAppointItemMsgPresenter.getAppointStatus((String) tv_choice_item.getTag(), date1, TagEnumUtils.APPOINT_CONDITION.getStatenum());
+                mAppointItemMsgPresenter.getAppointTimes((String) tv_choice_item.getTag(), date1, TagEnumUtils.APPOINT_CONDITION.getStatenum());
                 break;
             case R.id.btn_appoint_service:   //确认预约
                 long personID = Long.parseLong(CommPersonMsg.getPerosnMsg(this, 3));

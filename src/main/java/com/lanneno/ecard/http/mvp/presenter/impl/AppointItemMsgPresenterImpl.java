@@ -23,7 +23,7 @@ public class AppointItemMsgPresenterImpl extends BaseHttpPresenterImpl implement
     }
 
     @Override
-    public void getAppointStatus(String repoId,String orderDate,String reqTag) {
+    public void getAppointTimes(String repoId,String orderDate,String reqTag) {
         if (NetUtils.IsNetWorkEnable(mActivity)) {
             Map<String, String> params = new HashMap<>();
             params.clear();
