@@ -29,8 +29,8 @@ public class ListViewLoadMorePresenter extends LoadMore implements AbsListView.O
     }
 
     @Override
-    public void bind(int originPageSize, LoadMoreListener listener) {
-        super.bind(originPageSize, listener);
+    public void bind(int color, LoadMoreListener listener) {
+        super.bind(color, listener);
     }
     @Override
     public void setupLoadMore() {

@@ -3,7 +3,7 @@ package com.lanneno.ecard.http.mvp.presenter;
 public interface LoadMorePresenter {
 
 
-    void bind(final int originPageSize, final LoadMoreListener listener);
+    void bind(final int color, final LoadMoreListener listener);
     
     void setupLoadMore();
 
