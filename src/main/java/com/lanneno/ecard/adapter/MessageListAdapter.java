@@ -20,7 +20,7 @@ public class MessageListAdapter extends SingleTypeViewAdapter<MessageListBean> {
     }
     @Override
     public void bindToView(final int i, View view, final MessageListBean messageListBean) {
-        View view_nohandle = (View) view.findViewById(R.id.view_nohandle);
+        View view_nohandle = view.findViewById(R.id.view_nohandle);
         LinearLayout ll_message_item = (LinearLayout) view.findViewById(R.id.ll_message_item);
         TextView tv_msg_title = (TextView) view.findViewById(R.id.tv_msg_title);
         TextView tv_msg_code = (TextView) view.findViewById(R.id.tv_msg_code);

@@ -16,7 +16,7 @@ public class SimpleTitleBar {
     private TextView tv_title_bar_title;
     private ImageView img_rl_title_bar_left;
     public SimpleTitleBar(Activity context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int option = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     ;
