@@ -28,8 +28,7 @@ public class ChoicePictureAdapter extends RecyclerView.Adapter<ChoicePictureAdap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_choice_material_layout, null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class ConveniceServiceAdapter extends RecyclerView.Adapter<ConveniceServi
     @Override
     public ServiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.item_convenice_service_layout, null);
-        ServiceHolder sh = new ServiceHolder(view);
-        return sh;
+        return new ServiceHolder(view);
     }
 
     @Override

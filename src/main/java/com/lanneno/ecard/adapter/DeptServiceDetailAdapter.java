@@ -31,8 +31,7 @@ public class DeptServiceDetailAdapter extends RecyclerView.Adapter<DeptServiceDe
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_fragment_personal_service_detail, null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

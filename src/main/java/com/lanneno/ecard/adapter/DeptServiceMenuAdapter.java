@@ -35,8 +35,7 @@ public class DeptServiceMenuAdapter extends RecyclerView.Adapter<DeptServiceMenu
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.item_main_fragment_dept_service, null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

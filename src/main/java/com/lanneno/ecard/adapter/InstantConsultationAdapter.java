@@ -28,8 +28,7 @@ public class InstantConsultationAdapter extends RecyclerView.Adapter<InstantCons
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_instant_consultation_dept_choice_layout,null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class MainFourMenuAdapter extends RecyclerView.Adapter<MainFourMenuAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_main_fragment_four_menu,null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class MaterialChoiceAdapter extends RecyclerView.Adapter<MaterialChoiceAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_material_choice_layout,null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

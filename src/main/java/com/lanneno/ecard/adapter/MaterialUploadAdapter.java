@@ -32,8 +32,7 @@ public class MaterialUploadAdapter extends RecyclerView.Adapter<MaterialUploadAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_onlinebid_material_upload,null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

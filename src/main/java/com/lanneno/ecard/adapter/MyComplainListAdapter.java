@@ -30,9 +30,7 @@ public class MyComplainListAdapter extends RecyclerView.Adapter<MyComplainListAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_want_complain, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
 
     }
 

@@ -31,9 +31,7 @@ public class MyWantCommentAdapter extends RecyclerView.Adapter<MyWantCommentAdap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_want_comment, null);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
 
     }
 

@@ -38,8 +38,7 @@ public class PersonalServiceMenuAdapter extends RecyclerView.Adapter<PersonalSer
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.item_main_fragment_personal_service, null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class XZServiceMenuAdapter extends RecyclerView.Adapter<XZServiceMenuAdap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext,R.layout.item_main_fragment_dept_service,null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
 
