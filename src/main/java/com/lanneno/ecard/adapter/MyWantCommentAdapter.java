@@ -49,13 +49,6 @@ public class MyWantCommentAdapter extends RecyclerView.Adapter<MyWantCommentAdap
         ViewUtils.setViewMargin(holder.tv_comment_work_organization, 0, 0, 0, 10);
 
 
-        mContext.getResources().getString(R.string.mywantcommentactivity_very_satisfied);
-        mContext.getResources().getString(R.string.mywantcommentactivity_satisfied);
-        mContext.getResources().getString(R.string.mywantcommentactivity_basic_satisfied);
-        mContext.getResources().getString(R.string.mywantcommentactivity_dissatisfied);
-        mContext.getResources().getString(R.string.mywantcommentactivity_very_dissatisfied);
-
-
         if (commentBean.getAvgStar() != null) {
             String star = commentBean.getAvgStar();
             holder.tv_comment.setTextColor(mContext.getResources().getColor(R.color.tv_color_six));
