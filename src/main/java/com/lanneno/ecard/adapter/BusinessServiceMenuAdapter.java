@@ -30,7 +30,7 @@ public class BusinessServiceMenuAdapter extends RecyclerView.Adapter<BusinessSer
         this.mType = type;
     }
 
-    public void clearData(List<MainPageBean.FrListBean.ContentBeanXX> dataList) {
+    public void setDataList(List<MainPageBean.FrListBean.ContentBeanXX> dataList) {
         this.mMenuList = dataList;
         notifyDataSetChanged();
     }

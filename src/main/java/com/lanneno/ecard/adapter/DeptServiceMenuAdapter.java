@@ -27,7 +27,7 @@ public class DeptServiceMenuAdapter extends RecyclerView.Adapter<DeptServiceMenu
         mType = type;
     }
 
-    public void clearData(List<MainPageBean.OrgnsBean.ContentBeanXXX> dataList){
+    public void setDataList(List<MainPageBean.OrgnsBean.ContentBeanXXX> dataList){
         mMenuList = dataList;
         notifyDataSetChanged();
     }

@@ -30,7 +30,7 @@ public class PersonalServiceMenuAdapter extends RecyclerView.Adapter<PersonalSer
         this.mType = type;
     }
 
-    public void clearData(List<MainPageBean.GrListBean.ContentBeanX> dataList) {
+    public void setDataList(List<MainPageBean.GrListBean.ContentBeanX> dataList) {
         this.mMenuList = dataList;
         notifyDataSetChanged();
     }

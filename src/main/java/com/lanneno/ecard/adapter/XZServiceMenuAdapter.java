@@ -27,7 +27,7 @@ public class XZServiceMenuAdapter extends RecyclerView.Adapter<XZServiceMenuAdap
         mType=type;
     }
 
-    public void clearData(List<MainPageBean.XzOrgnsBean.ContentBeanXXXX> dataList) {
+    public void setDataList(List<MainPageBean.XzOrgnsBean.ContentBeanXXXX> dataList) {
         mMenuList = dataList;
         notifyDataSetChanged();
     }

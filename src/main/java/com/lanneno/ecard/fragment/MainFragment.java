@@ -214,7 +214,7 @@ public class MainFragment extends BaseFragment implements OnBaseHttpListener,
 
     private void setDeptMenu(List<MainPageBean.OrgnsBean.ContentBeanXXX> deptList) {
         if (mDeptMenuAdapter != null) {
-            mDeptMenuAdapter.clearData(deptList);
+            mDeptMenuAdapter.setDataList(deptList);
         } else {
             rv_dept_service.setLayoutManager(new MyGridLayoutManager(getActivity(), 4, LinearLayoutManager.VERTICAL, false));
             rv_dept_service.addItemDecoration(new DividerGridItemDecoration(getActivity(), getResources().getDrawable
@@ -227,7 +227,7 @@ public class MainFragment extends BaseFragment implements OnBaseHttpListener,
 
     private void setBusinessMenu(List<MainPageBean.FrListBean.ContentBeanXX> frListBeanList) {
         if (mBsnMenuAdapter != null) {
-            mBsnMenuAdapter.clearData(frListBeanList);
+            mBsnMenuAdapter.setDataList(frListBeanList);
         } else {
             rv_business_service.setLayoutManager(new MyGridLayoutManager(getActivity(), 4, LinearLayoutManager.VERTICAL, false));
             rv_business_service.addItemDecoration(new DividerGridItemDecoration(getActivity(), getResources().getDrawable
@@ -240,7 +240,7 @@ public class MainFragment extends BaseFragment implements OnBaseHttpListener,
 
     private void setPersonalMenu(List<MainPageBean.GrListBean.ContentBeanX> beanList) {
         if (mServiceMenuAdapter != null) {
-            mServiceMenuAdapter.clearData(beanList);
+            mServiceMenuAdapter.setDataList(beanList);
         } else {
             rv_personal_service.setLayoutManager(new MyGridLayoutManager(getActivity(), 4, LinearLayoutManager.VERTICAL, false));
             rv_personal_service.addItemDecoration(new DividerGridItemDecoration(getActivity(), getResources().getDrawable
@@ -254,7 +254,7 @@ public class MainFragment extends BaseFragment implements OnBaseHttpListener,
 
     public void setXZMenu(List<MainPageBean.XzOrgnsBean.ContentBeanXXXX> xzMenuList) {
         if (mXZServiceAdapter != null) {
-            mXZServiceAdapter.clearData(xzMenuList);
+            mXZServiceAdapter.setDataList(xzMenuList);
         } else {
             rv_xz_service.setLayoutManager(new MyGridLayoutManager(getActivity(), 4, LinearLayoutManager.VERTICAL, false));
             rv_xz_service.addItemDecoration(new DividerGridItemDecoration(getActivity(), getResources().getDrawable
