@@ -17,12 +17,12 @@ import java.util.List;
 public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<ComplainBean> mCommentList;
+    private List<ComplainBean> mComplainList;
     private OnComplainClick mComplainClick;
 
-    public ComplainListAdapter(Context context, List<ComplainBean> commentBeanList) {
+    public ComplainListAdapter(Context context, List<ComplainBean> complainBeanList) {
         mContext = context;
-        mCommentList = commentBeanList;
+        mComplainList = complainBeanList;
     }
 
     @Override
@@ -33,12 +33,12 @@ public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final ComplainBean commentBean = mCommentList.get(position);
+        final ComplainBean complainBean = mComplainList.get(position);
 
-        holder.tv_complain_item_name.setText(StringUtils.strFormat(mContext, R.string.workguideactivity_item_name, commentBean.getItemName()));
-        holder.tv_complain_organization.setText(StringUtils.strFormat(mContext, R.string.workguideactivity_organization, commentBean.getOrganization()));
+        holder.tv_complain_item_name.setText(StringUtils.strFormat(mContext, R.string.workguideactivity_item_name, complainBean.getItemName()));
+        holder.tv_complain_organization.setText(StringUtils.strFormat(mContext, R.string.workguideactivity_organization, complainBean.getOrganization()));
 
-        if (commentBean.getComplainStatus() == 0){
+        if (complainBean.getComplainStatus() == 0){
             holder.tv_want_complain.setBackgroundResource(R.drawable.btn_blue_border_shape);
             holder.tv_want_complain.setTextColor(mContext.getResources().getColor(R.color.title_bar));
         }else {
@@ -50,7 +50,7 @@ public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapte
             @Override
             public void onClick(View v) {
                 if (mComplainClick != null){
-                    mComplainClick.clicked(commentBean, position);
+                    mComplainClick.clicked(complainBean, position);
                 }
             }
         });
@@ -59,7 +59,7 @@ public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapte
             @Override
             public void onClick(View v) {
                 if (mComplainClick != null){
-                    mComplainClick.onItemClick(commentBean, position);
+                    mComplainClick.onItemClick(complainBean, position);
                 }
             }
         });
@@ -68,7 +68,7 @@ public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapte
 
     @Override
     public int getItemCount() {
-        return mCommentList == null ? 0 : mCommentList.size();
+        return mComplainList == null ? 0 : mComplainList.size();
     }
 
     public void setOnComplainClickLisener(OnComplainClick onComplainClick){

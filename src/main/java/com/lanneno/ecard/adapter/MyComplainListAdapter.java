@@ -17,13 +17,13 @@ import java.util.List;
 public class MyComplainListAdapter extends RecyclerView.Adapter<MyComplainListAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<OtherComplainListBean.ContentBean> mCommentList;
+    private List<OtherComplainListBean.ContentBean> mComplainList;
     private OnComplainClick mComplainClick;
 
 
-    public MyComplainListAdapter(Context context, List<OtherComplainListBean.ContentBean> commentBeanList) {
+    public MyComplainListAdapter(Context context, List<OtherComplainListBean.ContentBean> complainBeanList) {
         mContext = context;
-        mCommentList = commentBeanList;
+        mComplainList = complainBeanList;
 
     }
 
@@ -37,12 +37,12 @@ public class MyComplainListAdapter extends RecyclerView.Adapter<MyComplainListAd
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final OtherComplainListBean.ContentBean commentBean = mCommentList.get(position);
+        final OtherComplainListBean.ContentBean complainBean = mComplainList.get(position);
 
-        holder.tv_complain_item_name.setText(StringUtils.strFormat(mContext, R.string.workguideactivity_item_name, commentBean.getTitle()));
-        holder.tv_complain_organization.setText(StringUtils.strFormat(mContext, R.string.workguideactivity_organization, commentBean.getOrgnName()));
+        holder.tv_complain_item_name.setText(StringUtils.strFormat(mContext, R.string.workguideactivity_item_name, complainBean.getTitle()));
+        holder.tv_complain_organization.setText(StringUtils.strFormat(mContext, R.string.workguideactivity_organization, complainBean.getOrgnName()));
 //state 0.未办结 1.已办结
-        if (commentBean.getState() == 0) {
+        if (complainBean.getState() == 0) {
             holder.tv_already_banjie.setText("未办结");
             holder.tv_want_complain.setBackgroundResource(R.drawable.btn_blue_border_shape);
             holder.tv_want_complain.setTextColor(mContext.getResources().getColor(R.color.title_bar));
@@ -56,7 +56,7 @@ public class MyComplainListAdapter extends RecyclerView.Adapter<MyComplainListAd
             @Override
             public void onClick(View v) {
                 if (mComplainClick != null) {
-                    mComplainClick.clicksed(commentBean, position);
+                    mComplainClick.clicked(complainBean, position);
                 }
             }
         });
@@ -66,7 +66,7 @@ public class MyComplainListAdapter extends RecyclerView.Adapter<MyComplainListAd
             @Override
             public void onClick(View v) {
                 if (mComplainClick != null) {
-                    mComplainClick.onItemsClick(commentBean, position);
+                    mComplainClick.onItemClick(complainBean, position);
                 }
 
             }
@@ -77,7 +77,7 @@ public class MyComplainListAdapter extends RecyclerView.Adapter<MyComplainListAd
 
     @Override
     public int getItemCount() {
-        return mCommentList == null ? 0 : mCommentList.size();
+        return mComplainList == null ? 0 : mComplainList.size();
     }
 
     public void setOnComplainClickLisener(OnComplainClick onComplainClick) {
@@ -107,8 +107,8 @@ public class MyComplainListAdapter extends RecyclerView.Adapter<MyComplainListAd
 
 
     public interface OnComplainClick {
-        void clicksed(OtherComplainListBean.ContentBean contentBean, int position);
-        void onItemsClick(OtherComplainListBean.ContentBean contentBean, int position);
+        void clicked(OtherComplainListBean.ContentBean contentBean, int position);
+        void onItemClick(OtherComplainListBean.ContentBean contentBean, int position);
 
     }
 
