@@ -229,9 +229,9 @@ public class SetMySelfInfoActivity extends BackActivity implements OnBaseHttpLis
         final DatePickerDialog datePickerDialog = new DatePickerDialog(this);
         datePickerDialog.setDefaultValue(currentDate[0], currentDate[1], currentDate[2]);
         datePickerDialog.setIsChange(true);
-        datePickerDialog.setY(y);
-        datePickerDialog.setM(m);
-        datePickerDialog.setD(d);
+        datePickerDialog.setYears(y);
+        datePickerDialog.setMonths(m);
+        datePickerDialog.setDays(d);
         datePickerDialog.show();
         datePickerDialog.setPickerTitle(getResources().getString(R.string.setmyselfinfoactivity_birthday));
         datePickerDialog.setOnDialogFinishListener(new DatePickerDialog.OnDialogFinishing() {

@@ -118,15 +118,15 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener, Nu
         mIsChange = isChange;
     }
 
-    public void setY(String[] years) {
+    public void setYears(String[] years) {
         mYears = years;
     }
 
-    public void setM(String[] months) {
+    public void setMonths(String[] months) {
         mMonths = months;
     }
 
-    public void setD(String[] days) {
+    public void setDays(String[] days) {
         mDays = days;
     }
 

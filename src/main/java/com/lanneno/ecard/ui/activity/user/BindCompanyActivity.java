@@ -289,9 +289,9 @@ public class BindCompanyActivity extends BackActivity implements OnBaseHttpListe
         final DatePickerDialog datePickerDialog = new DatePickerDialog(this);
         datePickerDialog.setDefaultValue(currentDate[0],currentDate[1],currentDate[2]);
         datePickerDialog.setIsChange(true);
-        datePickerDialog.setY(y);
-        datePickerDialog.setM(m);
-        datePickerDialog.setD(d);
+        datePickerDialog.setYears(y);
+        datePickerDialog.setMonths(m);
+        datePickerDialog.setDays(d);
         datePickerDialog.show();
         datePickerDialog.setPickerTitle(getResources().getString(R.string.onlineappointmentactivity_picker_title));
         datePickerDialog.setOnDialogFinishListener(new DatePickerDialog.OnDialogFinishing() {
