@@ -29,7 +29,7 @@ public class LostListAdapter extends SingleTypeViewAdapter<LostFoundBean> {
         this.mType = type;
     }
     @Override
-    public void bindToView(int i, View view, final LostFoundBean lostFoundBean) {
+    public void bindToView(int position, View view, final LostFoundBean lostFoundBean) {
         ll_artical_item = (LinearLayout) view.findViewById(R.id.ll_artical_item);
         tv_artical_time = (TextView) view.findViewById(R.id.tv_artical_time);
         tv_artical_title = (TextView) view.findViewById(R.id.tv_artical_title);
@@ -60,7 +60,7 @@ public class LostListAdapter extends SingleTypeViewAdapter<LostFoundBean> {
     }
 
     @Override
-    public int layoutForCellView(int i) {
+    public int layoutForCellView(int position) {
         return R.layout.item_artical_list_layout;
     }
 }

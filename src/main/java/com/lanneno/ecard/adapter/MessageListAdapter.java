@@ -19,7 +19,7 @@ public class MessageListAdapter extends SingleTypeViewAdapter<MessageListBean> {
         super(context,dataList);
     }
     @Override
-    public void bindToView(final int i, View view, final MessageListBean messageListBean) {
+    public void bindToView(final int position, View view, final MessageListBean messageListBean) {
         View view_nohandle = view.findViewById(R.id.view_nohandle);
         LinearLayout ll_message_item = (LinearLayout) view.findViewById(R.id.ll_message_item);
         TextView tv_msg_title = (TextView) view.findViewById(R.id.tv_msg_title);
@@ -41,7 +41,7 @@ public class MessageListAdapter extends SingleTypeViewAdapter<MessageListBean> {
             type="预约提醒";
         }
 
-        tv_msg_title.setText(i+1+"、"+type);
+        tv_msg_title.setText(position+1+"、"+type);
 
 
         if(messageListBean.getIsView() == 0){
@@ -56,7 +56,7 @@ public class MessageListAdapter extends SingleTypeViewAdapter<MessageListBean> {
             @Override
             public void onClick(View v) {
                 if(mOnMessageItemClick != null){
-                    mOnMessageItemClick.onMessageClick(i,messageListBean);
+                    mOnMessageItemClick.onMessageClick(position,messageListBean);
 
                 }
             }
@@ -65,13 +65,13 @@ public class MessageListAdapter extends SingleTypeViewAdapter<MessageListBean> {
     }
 
     @Override
-    public int layoutForCellView(int i) {
+    public int layoutForCellView(int position) {
         return R.layout.my_msg_list_layout;
     }
 
     //Item 点击接口 回调
     public interface OnMessageItemClick{
-        public void onMessageClick(int postion,MessageListBean messageListBean);
+        public void onMessageClick(int position,MessageListBean messageListBean);
     }
 
     public void setOnMessageItemClick(OnMessageItemClick onMessageItemClick){

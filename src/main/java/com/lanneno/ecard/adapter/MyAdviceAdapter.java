@@ -26,7 +26,7 @@ public class MyAdviceAdapter extends SingleTypeViewAdapter<MyConsultBean.Content
     }
 
     @Override
-    public void bindToView(final int i, View view, final MyConsultBean.ContentBean contentBean) {
+    public void bindToView(final int position, View view, final MyConsultBean.ContentBean contentBean) {
         ll_ask = (LinearLayout) view.findViewById(R.id.ll_ask);
         ll_answer = (LinearLayout) view.findViewById(R.id.ll_answer);
          lineview = view.findViewById(R.id.view);
@@ -39,7 +39,7 @@ public class MyAdviceAdapter extends SingleTypeViewAdapter<MyConsultBean.Content
 
         tv_advice_content.setText(StringUtils.strFormat(context, R.string.advice_content_s,contentBean.getContent()));
 
-        if (dataList.size()-1==i){
+        if (dataList.size()-1==position){
             lineview.setVisibility(View.GONE);
         }else {
             lineview.setVisibility(View.VISIBLE);
@@ -58,14 +58,14 @@ public class MyAdviceAdapter extends SingleTypeViewAdapter<MyConsultBean.Content
             @Override
             public void onClick(View v) {
                 if (mAdviceClick!=null){
-                    mAdviceClick.onItemClick(contentBean,i);
+                    mAdviceClick.onItemClick(contentBean,position);
                 }
             }
         });
     }
 
     @Override
-    public int layoutForCellView(int i) {
+    public int layoutForCellView(int position) {
         return R.layout.item_my_advice;
     }
 
@@ -75,6 +75,6 @@ public class MyAdviceAdapter extends SingleTypeViewAdapter<MyConsultBean.Content
     }
 
     public  interface OnAdviceClick{
-        public void onItemClick(MyConsultBean.ContentBean contentBean,int i);
+        public void onItemClick(MyConsultBean.ContentBean contentBean,int position);
     }
 }

@@ -32,12 +32,12 @@ public class MyComplainAdapter extends SingleTypeViewAdapter<MyConsultBean.Conte
 
 
     @Override
-    public int layoutForCellView(int type) {
+    public int layoutForCellView(int position) {
         return R.layout.item_my_complain;
     }
 
     @Override
-    public void bindToView(int i, View view, final MyConsultBean.ContentBean contentBean) {
+    public void bindToView(final int position, View view, final MyConsultBean.ContentBean contentBean) {
 
         ll_ask = view.findViewById(R.id.ll_ask);
         ll_answer = view.findViewById(R.id.ll_answer);
@@ -47,7 +47,6 @@ public class MyComplainAdapter extends SingleTypeViewAdapter<MyConsultBean.Conte
         tv_complain_title = view.findViewById(R.id.tv_complain_title);
         rl_complain_item = view.findViewById(R.id.rl_complain_item);
 
-        final int position = i;
         tv_complain_title.setText(StringUtils.strFormat(context, R.string.complaint_title_s, contentBean.getTitle()));
         tv_complain_content.setText(StringUtils.strFormat(context, R.string.complaint_content_s, contentBean.getContent()));
 

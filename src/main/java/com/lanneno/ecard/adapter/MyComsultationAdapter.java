@@ -33,12 +33,12 @@ public class MyComsultationAdapter extends SingleTypeViewAdapter<MyConsultBean.C
 
     @Override
 
-    public int layoutForCellView(int type) {
+    public int layoutForCellView(int position) {
         return R.layout.item_my_consultation;
     }
 
     @Override
-    public void bindToView(int i, View view, final MyConsultBean.ContentBean contentBean) {
+    public void bindToView(final int position, View view, final MyConsultBean.ContentBean contentBean) {
         ll_ask =view.findViewById(R.id.ll_ask);
         ll_answer = view.findViewById(R.id.ll_answer);
         lineview=view.findViewById(R.id.view);
@@ -46,8 +46,6 @@ public class MyComsultationAdapter extends SingleTypeViewAdapter<MyConsultBean.C
         tv_consultation_callback = view.findViewById(R.id.tv_consultation_callback);
         tv_consultation_title = view.findViewById(R.id.tv_consultation_title);
         rl_consultation_item = view.findViewById(R.id.rl_consultation_item);
-
-        final int position=i;
 
 
         tv_consultation_title.setText(StringUtils.strFormat(context, R.string.consultative_title_s, contentBean.getTitle()));
