@@ -95,8 +95,8 @@ public class MaterialChoiceAdapter extends RecyclerView.Adapter<MaterialChoiceAd
 
     }
 
-    public String getItem(int postion){
-        return mMaterialList == null ? null : mMaterialList.get(postion);
+    public String getItem(int position){
+        return mMaterialList == null ? null : mMaterialList.get(position);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MaterialChoiceAdapter extends RecyclerView.Adapter<MaterialChoiceAd
         }
     }
     public interface OnPictureItemClick{ //回调
-        public void onPictureClick(boolean isAdd,int postion);
+        public void onPictureClick(boolean isAdd,int position);
     }
 
     public void setOnPictureItemClickLisener(OnPictureItemClick onPictureItemClick){
@@ -133,10 +133,10 @@ public class MaterialChoiceAdapter extends RecyclerView.Adapter<MaterialChoiceAd
     }
 
     //替换数据，并在末尾追加添加按钮占位
-    public void addData(int postion,List<String> newData){
+    public void addData(int position,List<String> newData){
         mMaterialList.clear();
 
-        mMaterialList.addAll(postion,newData);
+        mMaterialList.addAll(position,newData);
         mMaterialList.add("");
         notifyDataSetChanged();
     }

@@ -117,7 +117,7 @@ public class MaterialUploadAdapter extends RecyclerView.Adapter<MaterialUploadAd
     }
 
     public interface OnMaterialChoice{
-        public void choice(OnLineApplyBean.DocsBean materialIntroBean,int itemPostion, boolean isWindow);
+        public void choice(OnLineApplyBean.DocsBean materialIntroBean,int itemPosition, boolean isWindow);
     }
 
     public void setOnMaterialChoiceListener(OnMaterialChoice onMaterialChoice){

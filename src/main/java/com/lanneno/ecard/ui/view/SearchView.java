@@ -104,8 +104,8 @@ public class SearchView extends LinearLayout implements View.OnClickListener,Tex
         tv_hint_text.setText(resId);
     }
 
-    public void setSearchIcon(int redId){
-        iv_search_icon.setImageResource(redId);
+    public void setSearchIcon(int resId){
+        iv_search_icon.setImageResource(resId);
     }
 
     public void setSearchBg(int resId){
@@ -170,9 +170,9 @@ public class SearchView extends LinearLayout implements View.OnClickListener,Tex
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean isSearch = false;
-        if (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_SEARCH)){
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_SEARCH)){
 
             //点击搜索
             if (mOnSearchClicked != null){
