@@ -37,11 +37,11 @@ public class LostListAdapter extends SingleTypeViewAdapter<LostFoundBean> {
             String[] split = lostFoundBean.getTime().split(" ");
             tv_artical_time.setText(split[0]);
         }
-       String status = lostFoundBean.getTitle();
+       String title = lostFoundBean.getTitle();
 
         if (lostFoundBean.getIsClaim()==1){
-           status+="(已认领)";
-           SpannableString spannableString = new SpannableString(status);
+           title+="(已认领)";
+           SpannableString spannableString = new SpannableString(title);
             spannableString.setSpan(new ForegroundColorSpan(Color.RED),spannableString.length()-5,spannableString.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tv_artical_title.setText(spannableString);
         }else {

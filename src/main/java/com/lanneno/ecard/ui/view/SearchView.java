@@ -132,16 +132,16 @@ public class SearchView extends LinearLayout implements View.OnClickListener,Tex
     }
 
     public String getSearchIndex(Context context){
-        String string = null;
+        String keyword = null;
         if (et_search_input.getText() == null){
             Toast.makeText(context,  context.getResources().getString(R.string.mainfragment_search)  , Toast.LENGTH_SHORT).show();
         }else if (StringUtils.isNull(et_search_input.getText().toString())){
             Toast.makeText(context, context.getResources().getString(R.string.mainfragment_search) , Toast.LENGTH_SHORT).show();
         }else {
-            string = et_search_input.getText().toString();
+            keyword = et_search_input.getText().toString();
         }
 
-        return string;
+        return keyword;
     }
 
     @Override
