@@ -32,8 +32,7 @@ public class MaterialUploadAdapter extends RecyclerView.Adapter<MaterialUploadAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_onlinebid_material_upload,null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -118,7 +117,7 @@ public class MaterialUploadAdapter extends RecyclerView.Adapter<MaterialUploadAd
     }
 
     public interface OnMaterialChoice{
-        public void choice(OnLineApplyBean.DocsBean materialIntroBean,int itemPostion, boolean isWindow);
+        public void choice(OnLineApplyBean.DocsBean materialIntroBean,int itemPosition, boolean isWindow);
     }
 
     public void setOnMaterialChoiceListener(OnMaterialChoice onMaterialChoice){

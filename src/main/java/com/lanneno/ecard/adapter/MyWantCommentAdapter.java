@@ -31,9 +31,7 @@ public class MyWantCommentAdapter extends RecyclerView.Adapter<MyWantCommentAdap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_want_comment, null);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
 
     }
 
@@ -49,13 +47,6 @@ public class MyWantCommentAdapter extends RecyclerView.Adapter<MyWantCommentAdap
         holder.tv_comment_work_organization.setText(StringUtils.strFormat(mContext, R.string.workguideactivity_organization, commentBean.getDepartment()));
         ViewUtils.setViewMargin(holder.tv_comment_item_name, 0, 0, 0, 11);
         ViewUtils.setViewMargin(holder.tv_comment_work_organization, 0, 0, 0, 10);
-
-
-        mContext.getResources().getString(R.string.mywantcommentactivity_very_satisfied);
-        mContext.getResources().getString(R.string.mywantcommentactivity_satisfied);
-        mContext.getResources().getString(R.string.mywantcommentactivity_basic_satisfied);
-        mContext.getResources().getString(R.string.mywantcommentactivity_dissatisfied);
-        mContext.getResources().getString(R.string.mywantcommentactivity_very_dissatisfied);
 
 
         if (commentBean.getAvgStar() != null) {

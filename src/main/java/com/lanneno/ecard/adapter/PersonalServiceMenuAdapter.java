@@ -30,7 +30,7 @@ public class PersonalServiceMenuAdapter extends RecyclerView.Adapter<PersonalSer
         this.mType = type;
     }
 
-    public void clearData(List<MainPageBean.GrListBean.ContentBeanX> dataList) {
+    public void setDataList(List<MainPageBean.GrListBean.ContentBeanX> dataList) {
         this.mMenuList = dataList;
         notifyDataSetChanged();
     }
@@ -38,8 +38,7 @@ public class PersonalServiceMenuAdapter extends RecyclerView.Adapter<PersonalSer
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.item_main_fragment_personal_service, null);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override
