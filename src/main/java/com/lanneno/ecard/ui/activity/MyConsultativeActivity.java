@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -46,7 +47,7 @@ public class MyConsultativeActivity extends BaseActivity {
 
 	private void initViewPager() {
 		// 设置全屏
-		super.setFullScreen(512, 512);
+		super.setFullScreen(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		mFragmentList = new ArrayList<>();
 		mFragmentList.clear();
 		mFragmentList.add(new MyConsultativeUnfinishedFragment());

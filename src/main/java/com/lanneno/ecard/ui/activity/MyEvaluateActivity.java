@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -51,7 +52,7 @@ public class MyEvaluateActivity extends BaseActivity {
 	public void onLoad(Bundle savedInstanceState) {
 		// 主添加内容布局
 		initViewPager();
-		super.setFullScreen(512, 512);
+		super.setFullScreen(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
 	}
 

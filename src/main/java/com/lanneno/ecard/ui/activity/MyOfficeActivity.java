@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -50,7 +51,7 @@ public class MyOfficeActivity extends BaseActivity {
 	@Override
 	public void onLoad(Bundle savedInstanceState) {
 		// 设置全屏
-		super.setFullScreen(512, 512);
+		super.setFullScreen(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		// 填充ViewPager
 		initViewPager();
 	}

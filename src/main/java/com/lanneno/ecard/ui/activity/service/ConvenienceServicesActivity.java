@@ -1,6 +1,7 @@
 package com.lanneno.ecard.ui.activity.service;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -77,7 +78,7 @@ public class ConvenienceServicesActivity extends BackActivity implements OnBaseH
     public View addRightView() {
         TextView rightTitle = new TextView(this);
         rightTitle.setText(getResources().getString(R.string.convennienceserviceactivity_edit));
-        rightTitle.setTextColor(0xffffffff);
+        rightTitle.setTextColor(Color.WHITE);
         rightTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         rightTitle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class BindCompanyActivity extends BackActivity implements OnBaseHttpListe
     private RelativeLayout rl_choice_date;
 
 
-    @BindClick(2131755195)
+    @BindClick(R.id.et_register_date)
     public void onClicked(View view){
         switch (view.getId()){
             case R.id.rl_choice_date:showChoiceBirthday();
