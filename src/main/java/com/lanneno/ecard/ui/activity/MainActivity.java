@@ -170,7 +170,7 @@ public class MainActivity extends ExitActivity {
         // tab标题对应的图标
         int[] tabIcon = new int[]{R.mipmap.ic_main_default, R.mipmap.ic_query_default, R.mipmap.ic_consoluion_default, R.mipmap.ic_user_default};
         for (int i = 0; i < 4; i++) {
-            View view = (View) View.inflate(this, R.layout.item_main_tab_layout, null);
+            View view = View.inflate(this, R.layout.item_main_tab_layout, null);
             TextView tv_tab_title = (TextView) view.findViewById(R.id.tv_tab_title);
             ImageView iv_tab_icon = (ImageView) view.findViewById(R.id.iv_tab_icon);
             tv_tab_title.setText(tabTitle[i]);

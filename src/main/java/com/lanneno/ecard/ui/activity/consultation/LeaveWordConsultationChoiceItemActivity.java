@@ -29,7 +29,6 @@ import com.lanneno.fk.comlib.base.other.GsonUtils;
 import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -91,7 +90,7 @@ public class LeaveWordConsultationChoiceItemActivity extends BackActivity implem
                 tv_dept_name.setBackgroundColor(getResources().getColor(R.color.comm_bg));
                 iv_dept_checked.setVisibility(View.VISIBLE);
                 Intent intent = new Intent();
-                intent.putExtra(TagEnumUtils.LEAVE_CHOICE_ITEM.getStatenum(), (Serializable) mItemList.get(i));
+                intent.putExtra(TagEnumUtils.LEAVE_CHOICE_ITEM.getStatenum(), mItemList.get(i));
                 setResult(RESULT_OK, intent);
                 finish();
             }

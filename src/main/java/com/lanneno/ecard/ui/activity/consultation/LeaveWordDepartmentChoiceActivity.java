@@ -28,7 +28,6 @@ import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
 import com.lanneno.fk.uikitlib.base.other.T;
 
-import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
@@ -85,7 +84,7 @@ public class LeaveWordDepartmentChoiceActivity extends BackActivity implements O
                 tv_dept_name.setBackgroundColor(getResources().getColor(R.color.comm_bg));
                 iv_dept_checked.setVisibility(View.VISIBLE);
                 Intent intent = new Intent();
-                intent.putExtra(TagEnumUtils.LEAVE_CHOICE_DEPT.getStatenum(), (Serializable) mDeptList.get(i));
+                intent.putExtra(TagEnumUtils.LEAVE_CHOICE_DEPT.getStatenum(), mDeptList.get(i));
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -86,7 +86,7 @@ public class MyMessageActivity extends BackActivity implements OnBaseHttpListene
                 lv_my_message.setAdapter(messageListAdapter);
                 messageListAdapter.setOnMessageItemClick(this);
         }else if (requestTag.equals(TagEnumUtils.MESSAGE_READED.getStatenum())) {
-                ((MessageListBean)messageListAdapter.getDataList().get(mMesagePosition)).setIsView(1);
+                messageListAdapter.getDataList().get(mMesagePosition).setIsView(1);
                 if (messageListAdapter != null) {
                     messageListAdapter.notifyDataSetChanged();
                 }
