@@ -229,7 +229,7 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
             hideCommentLayout(false,animationOut);
 
             System.out.println(ratingbar.getStar()+"数据");
-            mCommentBean.setAvgStar(ratingbar.getStar()-(-1)+"");
+            mCommentBean.setAvgStar(ratingbar.getStar()+1+"");
 
             mCommentListAdapter.removeData(mPosition);
             mCommentListAdapter.notifyDataSetChanged();
