@@ -62,9 +62,9 @@ public class BindCompanyActivity extends BackActivity implements OnBaseHttpListe
     @BindClick(R.id.et_register_date)
     public void onClicked(View view){
         switch (view.getId()){
-            case R.id.rl_choice_date:showChoiceBirthday();
+            case R.id.rl_choice_date:showChoiceRegisterDate();
                 break;
-            case R.id.et_register_date:showChoiceBirthday();
+            case R.id.et_register_date:showChoiceRegisterDate();
                 break;
             default:
                 break;
@@ -271,7 +271,7 @@ public class BindCompanyActivity extends BackActivity implements OnBaseHttpListe
     }
 
 
-    private void showChoiceBirthday(){
+    private void showChoiceRegisterDate(){
         int currentDate[] = DateUtils.getYearMonthDay();
         String[] y = new String[161];
         String[] m = new String[12];
@@ -308,9 +308,9 @@ public class BindCompanyActivity extends BackActivity implements OnBaseHttpListe
 
                 stringBuilder.append("-");
                 stringBuilder.append(day);
-                String birthday = stringBuilder.toString();
+                String registerDate = stringBuilder.toString();
 
-                et_register_date.setText(birthday);
+                et_register_date.setText(registerDate);
                 datePickerDialog.dismiss();
             }
         });
