@@ -169,8 +169,8 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
         }
 
         //从缓存中获取用户信息
-        String juson = CommPersonMsg.getPerosnMsg(this, 0);
-        mUserInfoBean = GsonUtils.json2Class(juson, UserInfoBean.class);
+        String json = CommPersonMsg.getPerosnMsg(this, 0);
+        mUserInfoBean = GsonUtils.json2Class(json, UserInfoBean.class);
         if (mUserInfoBean == null) {
             mUserInfoBean = new UserInfoBean();
         }
@@ -343,13 +343,13 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
                     }
                 }
 
-                String str = tv_user_phone.getText().toString();
+                String userPhone = tv_user_phone.getText().toString();
                 if (StringUtils.isNull(et_validate_code)) {
                     Toast.makeText(this, getResources().getString(R.string.forgetpasswordactivity_input_phone_code), Toast.LENGTH_SHORT).show();
                 } else {
                     //校验验证码
                     String code = et_validate_code.getText().toString();
-                    mSendPresenter.operateCode(str, StringUtils.ignoreCaseCode(code), 1, false, TagEnumUtils.VALIDATE_CODE.getStatenum());
+                    mSendPresenter.operateCode(userPhone, StringUtils.ignoreCaseCode(code), 1, false, TagEnumUtils.VALIDATE_CODE.getStatenum());
                 }
                 break;
 
@@ -381,17 +381,17 @@ public class LeaveWordConsultationActivity extends BackActivity implements OnBas
 
         } else if (requestCode == ValueEnumUtils.LEAVE_CHOICE_ITEM.getStatenum()) {
             if (data != null) {
-                ItemBean departmentBean = (ItemBean) data.getSerializableExtra(TagEnumUtils.LEAVE_CHOICE_ITEM.getStatenum());
+                ItemBean itemBean = (ItemBean) data.getSerializableExtra(TagEnumUtils.LEAVE_CHOICE_ITEM.getStatenum());
                 if (mIdea.equals(TagEnumUtils.MY_WANT_IDEA.getStatenum())){
-                    tv_choice_item2.setText(departmentBean.getItemName());
+                    tv_choice_item2.setText(itemBean.getItemName());
                     tv_choice_item2.setTextColor(getResources().getColor(R.color.tv_color_three));
                     // 设置标签
-                    tv_choice_item2.setTag(String.valueOf(departmentBean.getId()));
+                    tv_choice_item2.setTag(String.valueOf(itemBean.getId()));
                 } else {
-                    tv_choice_item.setText(departmentBean.getItemName());
+                    tv_choice_item.setText(itemBean.getItemName());
                     tv_choice_item.setTextColor(getResources().getColor(R.color.tv_color_three));
                     // 设置标签
-                    tv_choice_item.setTag(String.valueOf(departmentBean.getId()));
+                    tv_choice_item.setTag(String.valueOf(itemBean.getId()));
                 }
             }
         } else if (ValueEnumUtils.CHOICE_TYPE.getStatenum() == requestCode) {
