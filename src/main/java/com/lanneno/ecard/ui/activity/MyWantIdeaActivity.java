@@ -162,17 +162,17 @@ public class MyWantIdeaActivity extends BackActivity implements IdeaListAdapter.
     public void onHttpSucceed(ResponseBean responseBean, String requestTag) {
         if (TagEnumUtils.MY_WANT_IDEA.getStatenum().equals(requestTag)) {
             System.out.println(responseBean.getResult().toString() + "我要建议");
-            OtherComplainListBean contentBean = GsonUtils.json2Class(responseBean.getResult().toString(),
+            OtherComplainListBean ideaListBean = GsonUtils.json2Class(responseBean.getResult().toString(),
                     OtherComplainListBean.class);
             if (mIsRefresh) {
                 if (mDataList != null)
                     mDataList.clear();
-                mStart = contentBean.getContent() == null ? 0 : contentBean.getContent().size();
+                mStart = ideaListBean.getContent() == null ? 0 : ideaListBean.getContent().size();
                 mEnd = mStart + 30;
                 mIsRefresh = false;
             } else {
                 int size = mIdeaListAdapter.getDataList().size();
-                mStart = size + (contentBean.getContent() == null ? 0 : contentBean.getContent().size());
+                mStart = size + (ideaListBean.getContent() == null ? 0 : ideaListBean.getContent().size());
                 mEnd = mStart + 30;
             }
             if (mLoadMorePresenter != null) {
@@ -180,10 +180,10 @@ public class MyWantIdeaActivity extends BackActivity implements IdeaListAdapter.
                 mLoadMorePresenter.getFootView().setVisibility(View.GONE);
             }
             if (mDataList == null) {
-                mDataList = contentBean.getContent();
+                mDataList = ideaListBean.getContent();
             } else {
-                if (contentBean.getContent() != null)
-                    mDataList.addAll(contentBean.getContent());
+                if (ideaListBean.getContent() != null)
+                    mDataList.addAll(ideaListBean.getContent());
             }
             mIdeaListAdapter.setDataList(mDataList);
         }
