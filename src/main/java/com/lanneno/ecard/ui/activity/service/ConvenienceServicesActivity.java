@@ -112,34 +112,34 @@ public class ConvenienceServicesActivity extends BackActivity implements OnBaseH
     }
 
     //过滤新的数据
-    public ArrayList<ConveniceServiceBean> filterNewData(ArrayList<ConveniceServiceBean> mServiceBeanList) {
-        ArrayList<ConveniceServiceBean> mServiceList = new ArrayList<>();
-        mServiceList.clear();
+    public ArrayList<ConveniceServiceBean> filterNewData(ArrayList<ConveniceServiceBean> serviceBeanList) {
+        ArrayList<ConveniceServiceBean> serviceList = new ArrayList<>();
+        serviceList.clear();
         List<String> cacheKey = getCacheService();
         if (cacheKey != null) {
             for (int i = 0; i < cacheKey.size(); i++) {
-                for (int j = 0; j < mServiceBeanList.size(); j++) {
-                    if (mServiceBeanList.get(j).getCode().equals(cacheKey.get(i))) {
-                        mServiceList.add(mServiceBeanList.get(j));
+                for (int j = 0; j < serviceBeanList.size(); j++) {
+                    if (serviceBeanList.get(j).getCode().equals(cacheKey.get(i))) {
+                        serviceList.add(serviceBeanList.get(j));
                         break;
                     }
                 }
             }
-            for (ConveniceServiceBean conveniceServiceBean : mServiceList) {
+            for (ConveniceServiceBean conveniceServiceBean : serviceList) {
                 System.out.println(conveniceServiceBean.getName() + "过滤的数据");
             }
         } else
-            mServiceList = null;
-        return mServiceList;
+            serviceList = null;
+        return serviceList;
     }
 
     //网络请求的数据，与本地数据对比，，返回相同性
-    private boolean comparatorData(ArrayList<ConveniceServiceBean> mServiceBeanList) {
+    private boolean comparatorData(ArrayList<ConveniceServiceBean> serviceBeanList) {
         List<String> cacheKey = getCacheService();
         if (cacheKey != null) {
             List<String> netKey = new ArrayList<>();
             netKey.clear();
-            for (ConveniceServiceBean conveniceServiceBean : mServiceBeanList) {
+            for (ConveniceServiceBean conveniceServiceBean : serviceBeanList) {
                 netKey.add(conveniceServiceBean.getCode());
             }
             if (netKey.containsAll(cacheKey)) {
