@@ -153,7 +153,6 @@ public class EditServicesActivity extends BackActivity implements ServiveThemeAd
                 sb.append(key);
             }
         }
-        String str = sb.toString();
-        mAcahe.put("service", str);
+        mAcahe.put("service", sb.toString());
     }
 }
