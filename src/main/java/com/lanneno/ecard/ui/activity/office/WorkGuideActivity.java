@@ -51,14 +51,14 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
     private WorkGuideListAdapter mGuideListAdapter;
     private GetItemListPresenter mGetItemListPresenter;
     private GetItemListDeptPresenter mGetItemListDeptPresenter;
-    private GetXZItemListPresenter mGetXZItemPresenterImpl;
+    private GetXZItemListPresenter mGetXZItemListPresenter;
 
     private KeySearchPresenter mKeySearchPresenter;
     private int mStart = 0;
     private int mEnd = 30;
     private String mType;
     private String mCode;
-    private String mIsSearch;
+    private String mSearchKey;
 
     private List<ItemListBean.ContentBean> mItemBeanList;
     private ListViewLoadMorePresenter mLoadPresenter;
@@ -80,18 +80,18 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
         mLoadPresenter.bind(getResources().getColor(R.color.title_bar), this);
         mLoadPresenter.getFootView().setVisibility(View.GONE);
 
-        mIsSearch = getIntent().getStringExtra("searchKey");
+        mSearchKey = getIntent().getStringExtra("searchKey");
 
-        if (mIsSearch != null){
+        if (mSearchKey != null){
             mKeySearchPresenter = new KeySearchPresenterImpl(this, this);
-            mKeySearchPresenter.search(mIsSearch,TagEnumUtils.KEY_SEARCH.getStatenum());
+            mKeySearchPresenter.search(mSearchKey,TagEnumUtils.KEY_SEARCH.getStatenum());
         }else {
 
             mType = getIntent().getStringExtra(TagEnumUtils.FUNCTION.getStatenum());
             mCode = getIntent().getStringExtra("code");
             mGetItemListPresenter = new GetItemListPresenterImpl(this, this);
             mGetItemListDeptPresenter = new GetItemListDeptPresenterImpl(this, this);
-            mGetXZItemPresenterImpl = new GetXZItemListPresenterImpl(this, this);
+            mGetXZItemListPresenter = new GetXZItemListPresenterImpl(this, this);
 
             if (TagEnumUtils.DEPT_SERVICE.getStatenum().equals(mType)){
                 mGetItemListDeptPresenter.getItemList(mStart, mEnd,Long.parseLong(mCode),
@@ -104,7 +104,7 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
                         .SERVICE.getStatenum());
 
             }else if (TagEnumUtils.XZ_SERVICE.getStatenum().equals(mType)){
-                mGetXZItemPresenterImpl.getItemList(mCode, TagEnumUtils.XZ_ITEM_LIST.getStatenum());
+                mGetXZItemListPresenter.getItemList(mCode, TagEnumUtils.XZ_ITEM_LIST.getStatenum());
             }
         }
 
@@ -133,8 +133,8 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
                 mIsRefresh = true;
                 //  开始刷新，设置当前状态
                 swipe_refresh.setRefreshing(true);
-                if (mIsSearch != null){
-                    mKeySearchPresenter.search(mIsSearch,TagEnumUtils.KEY_SEARCH.getStatenum());
+                if (mSearchKey != null){
+                    mKeySearchPresenter.search(mSearchKey,TagEnumUtils.KEY_SEARCH.getStatenum());
                 }
                 if (TagEnumUtils.DEPT_SERVICE.getStatenum().equals(mType)){
                     mGetItemListDeptPresenter.getItemList(0, 30,Long.parseLong(mCode),
@@ -143,7 +143,7 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
                         || TagEnumUtils.PERSEN_SERVICE.getStatenum().equals(mType)){
                     mGetItemListPresenter.getItemList(0, 30,mCode, TagEnumUtils.SERVICE.getStatenum());
                 }else if (TagEnumUtils.XZ_SERVICE.getStatenum().equals(mType)){
-                    mGetXZItemPresenterImpl.getItemList(mCode, TagEnumUtils.XZ_ITEM_LIST.getStatenum());
+                    mGetXZItemListPresenter.getItemList(mCode, TagEnumUtils.XZ_ITEM_LIST.getStatenum());
                 }
 
                 handler.sendEmptyMessageDelayed(1,3000);
@@ -176,9 +176,9 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
                 (),String.valueOf(contentBean.getOrgnId()),isSupportSubscribe,canWebApplicate);
     }
 
-    public void toWorkDetailPage(Long organ, String name, String organName,String orgnId,int issubscribe,int canWebApply){
+    public void toWorkDetailPage(Long repoId, String name, String organName,String orgnId,int issubscribe,int canWebApply){
         Intent intent = new Intent(WorkGuideActivity.this,WorkGuideDetailActivity.class);
-        intent.putExtra("repoId",organ);
+        intent.putExtra("repoId",repoId);
         intent.putExtra("itemName", name);
         intent.putExtra("orgnName", organName);
         intent.putExtra("organId", orgnId);
@@ -262,13 +262,13 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
             String resourse = ECardApplication.getAcache().getAsString(TagEnumUtils.HOT_SEARCH.getStatenum());
             String[] split = resourse.split(",");
             for (int i=0;i<split.length;i++){
-                if (split[i].equals(mIsSearch)){
+                if (split[i].equals(mSearchKey)){
                     isSave = false;
                     break;
                 }
             }
             if (isSave){
-                resourse = resourse + "," + mIsSearch;
+                resourse = resourse + "," + mSearchKey;
             }
             if (isSave && split.length >= 10){
                 resourse = ArrRemoveUtils.remove(resourse.split(","),1);
@@ -276,7 +276,7 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
 
             ECardApplication.getAcache().put(TagEnumUtils.HOT_SEARCH.getStatenum(),resourse);
         }else {
-            ECardApplication.getAcache().put(TagEnumUtils.HOT_SEARCH.getStatenum(),mIsSearch);
+            ECardApplication.getAcache().put(TagEnumUtils.HOT_SEARCH.getStatenum(),mSearchKey);
         }
     }
 
@@ -306,7 +306,7 @@ public class WorkGuideActivity extends BackActivity implements WorkGuideListAdap
             mGetItemListPresenter.getItemList(mStart + 1, mEnd,mCode, TagEnumUtils.SERVICE
                     .getStatenum());
         }else if (TagEnumUtils.XZ_SERVICE.getStatenum().equals(mType)){
-            mGetXZItemPresenterImpl.getItemList(mCode, TagEnumUtils.XZ_ITEM_LIST.getStatenum());
+            mGetXZItemListPresenter.getItemList(mCode, TagEnumUtils.XZ_ITEM_LIST.getStatenum());
         }
     }
 
