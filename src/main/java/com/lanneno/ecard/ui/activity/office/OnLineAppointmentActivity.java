@@ -88,7 +88,7 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
     private GetNextWorkDayPresenter mNextWorkDayPresenter;
     private AppointItemMsgPresenter mAppointItemMsgPresenter;
     private long mRepoId;
-    private String mItemNames;
+    private String mItemName;
     private String mOrganName;
     private String mOrganId;
     private String mOrderSetId;
@@ -118,16 +118,16 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
         mSelect.clear();
         mSubmitAppointPresenter = new SubmitAppointPresenterImpl(this, this);
         mRepoId = getIntent().getLongExtra("repoId", 0);
-        mItemNames = getIntent().getStringExtra("itemName");
+        mItemName = getIntent().getStringExtra("itemName");
         mOrganName = getIntent().getStringExtra("orgnName");
         mOrganId = getIntent().getStringExtra("organId");
         tv_choice_dept.setText(mOrganName);
         tv_choice_dept.setTag(mOrganId);
         tv_choice_item.setTag(String.valueOf(mRepoId));
-        tv_choice_item.setText(mItemNames);
+        tv_choice_item.setText(mItemName);
 
         //已传入项目名称时，不允许再选择科室和项目
-        if (!StringUtils.isNull(mItemNames) && !StringUtils.isNull(mItemNames)) {
+        if (!StringUtils.isNull(mItemName)) {
             rl_choice_dept.setEnabled(false);
             rl_choice_item.setEnabled(false);
         }
@@ -157,9 +157,9 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
             tv_appoint_time.setTag(conditionBean.getOrderSettingId());
             int num = Integer.parseInt(conditionBean.getNum());
             int use = Integer.parseInt(conditionBean.getUse());
-            int temp = num - use < 0 ? 0 : num - use;
-            String enable = StringUtils.strFormat(OnLineAppointmentActivity.this, R.string.onlineappointmentactivity_enable_num, String.valueOf(temp));
-            int start = 7, length = String.valueOf(temp).length(), end = start + length;
+            int overplus = num - use < 0 ? 0 : num - use;
+            String enable = StringUtils.strFormat(OnLineAppointmentActivity.this, R.string.onlineappointmentactivity_enable_num, String.valueOf(overplus));
+            int start = 7, length = String.valueOf(overplus).length(), end = start + length;
             tv_overplus_num.setText(StringUtils.spannalString(enable, start, end, Color.parseColor("#ff7200")));
             tv_overplus_num.setTag(StringUtils.spannalString(enable, start, end, Color.parseColor("#ff7200")));
             setChoiceAreaStyle(cb_choice_time);
@@ -209,8 +209,8 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
     public void clicked(View view) {
         switch (view.getId()) {
             case R.id.rl_choice_dept:     //选择科室
-                Intent tntent_dept = new Intent(this, LeaveWordDepartmentChoiceActivity.class);
-                startActivityForResult(tntent_dept, ValueEnumUtils.LEAVE_CHOICE_DEPT.getStatenum());
+                Intent intent_dept = new Intent(this, LeaveWordDepartmentChoiceActivity.class);
+                startActivityForResult(intent_dept, ValueEnumUtils.LEAVE_CHOICE_DEPT.getStatenum());
                 break;
             case R.id.rl_choice_item:   //选择项目名称
                 Intent intent = new Intent(this, LeaveWordConsultationChoiceItemActivity.class);
@@ -235,13 +235,13 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
                 showChoiceDate();
                 break;
             case R.id.tv_time_finish:
-                String date1 = picker.getContentByCurrValue();
-                tv_choice_date.setText(date1);
-                mAppointItemMsgPresenter.getAppointStatus((String) tv_choice_item.getTag(), date1, TagEnumUtils.APPOINT_CONDITION.getStatenum());
+                String date = picker.getContentByCurrValue();
+                tv_choice_date.setText(date);
+                mAppointItemMsgPresenter.getAppointStatus((String) tv_choice_item.getTag(), date, TagEnumUtils.APPOINT_CONDITION.getStatenum());
                 break;
             case R.id.btn_appoint_service:   //确认预约
                 long personID = Long.parseLong(CommPersonMsg.getPerosnMsg(this, 3));
-                String iteanItemId = (String) tv_choice_item.getTag();
+                String itemId = (String) tv_choice_item.getTag();
                 String item_name = tv_choice_item.getText().toString();
                 String deptId = (String) tv_choice_dept.getTag();
                 String dept_name = tv_choice_dept.getText().toString();
@@ -249,7 +249,7 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
                 String apointTime = tv_choice_time.getText().toString();
                 String appointDate = tv_choice_date.getText().toString();
                 if (!StringUtils.isNull(dept_name) && !StringUtils.isNull(deptId)) {
-                    if (!StringUtils.isNull(iteanItemId) && !StringUtils.isNull(item_name)) {
+                    if (!StringUtils.isNull(itemId) && !StringUtils.isNull(item_name)) {
                         if (!StringUtils.isNull(et_idcard)) {
                             if (!StringUtils.isNull(appointDate)) {
                                 if (!StringUtils.isNull(apointTime)) {
@@ -259,7 +259,7 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
                                         String phone = mUserInfoBean == null ? "" : mUserInfoBean.getMobile();
                                         AppointNewParams params = new AppointNewParams();
                                         params.setOrgnId(deptId);
-                                        params.setRepertoryId(iteanItemId);
+                                        params.setRepertoryId(itemId);
                                         params.setOrderSettingId(mOrderSetId);
                                         params.setSource(2);
                                         params.setIdCard(idcard);
@@ -337,18 +337,18 @@ public class OnLineAppointmentActivity extends BackActivity implements OnBaseHtt
         } else if (requestCode == ValueEnumUtils.LEAVE_CHOICE_ITEM.getStatenum()) {
             //返回选择的项目名称
             if (data != null) {
-                ItemBean departmentBean = (ItemBean) data.
+                ItemBean itemBean = (ItemBean) data.
                         getSerializableExtra(TagEnumUtils.LEAVE_CHOICE_ITEM.getStatenum());
                 //换了项目，原项目的日期和时段作废，需重新选择
-                if (!String.valueOf(departmentBean.getId()).equals(tv_choice_item.getTag())) {
+                if (!String.valueOf(itemBean.getId()).equals(tv_choice_item.getTag())) {
                     tv_choice_date.setText(null);
                     tv_choice_time.setText(null);
                     ll_appoint_time.removeAllViews();
                     mPositionChecked = -1;
                     mOrderSetId = null;
                 }
-                tv_choice_item.setText(departmentBean.getItemName());
-                tv_choice_item.setTag(String.valueOf(departmentBean.getId()));
+                tv_choice_item.setText(itemBean.getItemName());
+                tv_choice_item.setTag(String.valueOf(itemBean.getId()));
                 tv_choice_item.setTextColor(getResources().getColor(R.color.tv_color_three));
             }
         }
