@@ -119,9 +119,9 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
 
         myWantCommentBean = (MyWantCommentBean) getIntent().getSerializableExtra(TagEnumUtils.COMMENT_TO_DETAIL.getStatenum());
 
-        WorkItemDetailPresenter mWorkItemDetailPresenter = new WorkItemDetailPresenterImpl(this, this);
+        WorkItemDetailPresenter workItemDetailPresenter = new WorkItemDetailPresenterImpl(this, this);
         if (myWantCommentBean != null) {
-            mWorkItemDetailPresenter.getDtail(String.valueOf(myWantCommentBean.getId()), TagEnumUtils.COMMENT_DETAIL.getStatenum());
+            workItemDetailPresenter.getDtail(String.valueOf(myWantCommentBean.getId()), TagEnumUtils.COMMENT_DETAIL.getStatenum());
         } else {
             Toast.makeText(this, getResources().getString(R.string.comm_req_error), Toast.LENGTH_SHORT).show();
         }

@@ -113,9 +113,9 @@ public class WorkItemDetailActivity extends BackActivity implements OnBaseHttpLi
         mSubmitCommentPresenter = new SubmitCommentPresenterImpl(this, this);
         boolean finish = getIntent().getBooleanExtra("finish", false);
         myWorkItemBean = (MyWorkItemBean) getIntent().getSerializableExtra("workBean");
-        WorkItemDetailPresenter mWorkItemDetailPresenter = new WorkItemDetailPresenterImpl(this, this);
+        WorkItemDetailPresenter workItemDetailPresenter = new WorkItemDetailPresenterImpl(this, this);
         if (myWorkItemBean != null) {
-            mWorkItemDetailPresenter.getDtail(myWorkItemBean.getId(), TagEnumUtils.COMMENT_DETAIL.getStatenum());
+            workItemDetailPresenter.getDtail(myWorkItemBean.getId(), TagEnumUtils.COMMENT_DETAIL.getStatenum());
         } else {
             Toast.makeText(this, getResources().getString(R.string.comm_req_error), Toast.LENGTH_SHORT).show();
         }
