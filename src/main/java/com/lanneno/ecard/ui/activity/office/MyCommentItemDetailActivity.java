@@ -222,7 +222,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
     public void onHttpSucceed(ResponseBean responseBean, String requestTag) {
         if (TagEnumUtils.COMMENT_DETAIL.getStatenum().equals(requestTag)) {
             System.out.println(responseBean.getResult().toString() + "评价详情");
-            mDetailBean = (WorkItemDetailBean) GsonUtils.json2Class(responseBean.getResult().toString(), WorkItemDetailBean.class);
+            mDetailBean = GsonUtils.json2Class(responseBean.getResult().toString(), WorkItemDetailBean.class);
             setBaseMsg();
             if (mDetailBean != null) {
                 setFlow(mDetailBean);
