@@ -201,7 +201,7 @@ public class WorkItemDetailActivity extends BackActivity implements OnBaseHttpLi
     }
 
     /**
-     * 将下标在 min 与 max 之间（不含两端）的字符替换为*号，func:getRegexIdCard
+     * 将下标在 min 与 max 之间（不含两端）的字符替换为*号
      *
      * @return String
      */
