@@ -68,14 +68,14 @@ public class SearchActivity extends BasicActivity implements SearchView.OnSearch
             ll_history_search_tag.removeAllViews();
             for (int i=0;i<split.length;i++){
 
-                View sonDeptView = View.inflate(this, R.layout.item_search_tag_layout, null);
+                View tagView = View.inflate(this, R.layout.item_search_tag_layout, null);
 
-                final TextView tv_hot_tag_name = (TextView) sonDeptView.findViewById(R.id.tv_hot_tag_name);
+                final TextView tv_hot_tag_name = (TextView) tagView.findViewById(R.id.tv_hot_tag_name);
 
                 tv_hot_tag_name.setText(split[i]);
 
 //      将布局放入相应的流式布局中
-                ll_history_search_tag.addView(sonDeptView);
+                ll_history_search_tag.addView(tagView);
                 tv_hot_tag_name.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -98,14 +98,14 @@ public class SearchActivity extends BasicActivity implements SearchView.OnSearch
         ll_hot_search_tag.removeAllViews();
         for(int i=0;i<hotList.size();i++){
 
-            View sonDeptView = View.inflate(this, R.layout.item_search_tag_layout, null);
+            View tagView = View.inflate(this, R.layout.item_search_tag_layout, null);
 
-            final TextView tv_hot_tag_name = (TextView) sonDeptView.findViewById(R.id.tv_hot_tag_name);
+            final TextView tv_hot_tag_name = (TextView) tagView.findViewById(R.id.tv_hot_tag_name);
 
             tv_hot_tag_name.setText(hotList.get(i));
 
 //      将布局放入相应的流式布局中
-            ll_hot_search_tag.addView(sonDeptView);
+            ll_hot_search_tag.addView(tagView);
 
             tv_hot_tag_name.setOnClickListener(new View.OnClickListener() {
                 @Override
