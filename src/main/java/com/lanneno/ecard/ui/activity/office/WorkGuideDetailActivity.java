@@ -599,7 +599,7 @@ public class WorkGuideDetailActivity extends BackActivity implements MaskDialog.
                 }
             } else if (requestTag.equals(TagEnumUtils.BUSINESS_LIST.getStatenum())) {
                 System.out.println(responseBean.getResult().toString() + "企业列表");
-                mListBeanList = (List<BusinessListBean>) GsonUtils.json2List(responseBean.getResult().toString(), BusinessListBean.class);
+                mListBeanList = GsonUtils.json2List(responseBean.getResult().toString(), BusinessListBean.class);
                 if (mListBeanList != null && mListBeanList.size() > 0) {
                     picker.refreshByNewDisplayedValues(getBusinessMessage(mListBeanList));
                 }
