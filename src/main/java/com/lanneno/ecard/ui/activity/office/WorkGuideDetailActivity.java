@@ -129,7 +129,7 @@ public class WorkGuideDetailActivity extends BackActivity implements MaskDialog.
     private ItemDetailBean mDetailBean;
     private Map<String, String> mBaseInfo; // 基本信息
     private Map<String, String> mGuideInfo; // 申报指南
-    private List<BusinessListBean> mListBeanList;
+    private List<BusinessListBean> mBusinessList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -346,15 +346,15 @@ public class WorkGuideDetailActivity extends BackActivity implements MaskDialog.
                             } else if (servType == 1) {
                                 if ("1".equals(CommPersonMsg.getUserBean(this).getBindCompany())) {
                                     int bsnNumber;
-                                    if (mListBeanList == null) {
+                                    if (mBusinessList == null) {
                                         bsnNumber = 0;
                                     } else {
-                                        bsnNumber = mListBeanList.size();
+                                        bsnNumber = mBusinessList.size();
                                     }
                                     if (bsnNumber <= 0) {
                                         showMask();
                                     } else if (bsnNumber < 2 && bsnNumber > 0) {
-                                        businessListToBindPage(mListBeanList.get(0));
+                                        businessListToBindPage(mBusinessList.get(0));
                                     } else {
                                         showChoiceBusiness();
                                     }
@@ -381,15 +381,15 @@ public class WorkGuideDetailActivity extends BackActivity implements MaskDialog.
                     } else {
                         UserInfoBean userBean = CommPersonMsg.getUserBean(this);
                         int bsnNumber;
-                        if (mListBeanList == null) {
+                        if (mBusinessList == null) {
                             bsnNumber = 0;
                         } else {
-                            bsnNumber = mListBeanList.size();
+                            bsnNumber = mBusinessList.size();
                         }
                         if ("1".equals(userBean.getBindCompany())) {
                             showChoice(animationIn, animationOut, false);
                             if (bsnNumber < 2 && bsnNumber > 0) {
-                                businessListToBindPage(mListBeanList.get(0));
+                                businessListToBindPage(mBusinessList.get(0));
                             } else if (bsnNumber >= 2) {
                                 showChoiceBusiness();
                             } else {
@@ -420,7 +420,7 @@ public class WorkGuideDetailActivity extends BackActivity implements MaskDialog.
                 break;
             case R.id.tv_business_finish:
                 int value = picker.getValue();
-                BusinessListBean businessListBean = mListBeanList.get(value);
+                BusinessListBean businessListBean = mBusinessList.get(value);
                 businessListToBindPage(businessListBean);
                 showChoiceBusiness();
 
@@ -599,9 +599,9 @@ public class WorkGuideDetailActivity extends BackActivity implements MaskDialog.
                 }
             } else if (requestTag.equals(TagEnumUtils.BUSINESS_LIST.getStatenum())) {
                 System.out.println(responseBean.getResult().toString() + "企业列表");
-                mListBeanList = GsonUtils.json2List(responseBean.getResult().toString(), BusinessListBean.class);
-                if (mListBeanList != null && mListBeanList.size() > 0) {
-                    picker.refreshByNewDisplayedValues(getBusinessMessage(mListBeanList));
+                mBusinessList = GsonUtils.json2List(responseBean.getResult().toString(), BusinessListBean.class);
+                if (mBusinessList != null && mBusinessList.size() > 0) {
+                    picker.refreshByNewDisplayedValues(getBusinessMessage(mBusinessList));
                 }
             }
         }
