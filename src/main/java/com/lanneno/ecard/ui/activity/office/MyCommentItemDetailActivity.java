@@ -119,9 +119,9 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
 
         myWantCommentBean = (MyWantCommentBean) getIntent().getSerializableExtra(TagEnumUtils.COMMENT_TO_DETAIL.getStatenum());
 
-        WorkItemDetailPresenter mWorkItemDetailPresenter = new WorkItemDetailPresenterImpl(this, this);
+        WorkItemDetailPresenter workItemDetailPresenter = new WorkItemDetailPresenterImpl(this, this);
         if (myWantCommentBean != null) {
-            mWorkItemDetailPresenter.getDtail(String.valueOf(myWantCommentBean.getId()), TagEnumUtils.COMMENT_DETAIL.getStatenum());
+            workItemDetailPresenter.getDtail(String.valueOf(myWantCommentBean.getId()), TagEnumUtils.COMMENT_DETAIL.getStatenum());
         } else {
             Toast.makeText(this, getResources().getString(R.string.comm_req_error), Toast.LENGTH_SHORT).show();
         }
@@ -222,7 +222,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
     public void onHttpSucceed(ResponseBean responseBean, String requestTag) {
         if (TagEnumUtils.COMMENT_DETAIL.getStatenum().equals(requestTag)) {
             System.out.println(responseBean.getResult().toString() + "评价详情");
-            mDetailBean = (WorkItemDetailBean) GsonUtils.json2Class(responseBean.getResult().toString(), WorkItemDetailBean.class);
+            mDetailBean = GsonUtils.json2Class(responseBean.getResult().toString(), WorkItemDetailBean.class);
             setBaseMsg();
             if (mDetailBean != null) {
                 setFlow(mDetailBean);
