@@ -40,6 +40,6 @@ public class DoItemGuideFragment extends BaseFragment {
             tv_base_info_value.setText(workInfoMap.get(key) ==null? "" :workInfoMap.get(key));
             ll_guide_info.addView(view);
         }
-        tv_item_title.setText(activity.getItemName() ==null ?"" : (String)activity.getItemName());
+        tv_item_title.setText(activity.getItemName() ==null ?"" : activity.getItemName());
     }
 }

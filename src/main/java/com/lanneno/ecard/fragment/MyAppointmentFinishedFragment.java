@@ -26,7 +26,6 @@ import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
 import com.lanneno.fk.uikitlib.base.ui.fragment.BaseFragment;
 
-import java.io.Serializable;
 import java.util.List;
 
 @BindContentView(R.layout.fragment_my_appointment_finished)
@@ -56,7 +55,7 @@ public class MyAppointmentFinishedFragment extends BaseFragment implements OnBas
                                     int position, long id) {
                 Intent intent = new Intent(getActivity(), MyAppointmentDetailsActivity.class);
                 intent.putExtra("already",true);
-                intent.putExtra("HANDLED", (Serializable) mDoItemList.get(position));
+                intent.putExtra("HANDLED", mDoItemList.get(position));
                 startActivity(intent);
             }
         });
@@ -98,7 +97,7 @@ public class MyAppointmentFinishedFragment extends BaseFragment implements OnBas
             if(mDoItemList != null){
                 mDoItemList.clear();
             }
-            mDoItemList =(List<AppointListBean>) GsonUtils.json2List(responseBean.getResult().toString(), AppointListBean.class);
+            mDoItemList =GsonUtils.json2List(responseBean.getResult().toString(), AppointListBean.class);
             lv_my_office_finished.setAdapter(new MyofficeFinishedAdapter(getActivity(), mDoItemList));
         }
     }

@@ -98,7 +98,7 @@ public class MyAppointmentUnfinishedFragment extends BaseFragment implements OnB
             if (mMyAppointBeanList != null) {
                 mMyAppointBeanList.clear();
             }
-            mMyAppointBeanList = (List<AppointListBean>) GsonUtils.json2List(responseBean.getResult().toString(), AppointListBean.class);
+            mMyAppointBeanList = GsonUtils.json2List(responseBean.getResult().toString(), AppointListBean.class);
             lv_my_office_unfinished.setAdapter(new MyofficeFinishedAdapter(getActivity(), mMyAppointBeanList));
         }
     }

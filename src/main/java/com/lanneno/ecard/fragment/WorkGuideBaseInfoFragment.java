@@ -34,8 +34,8 @@ public class WorkGuideBaseInfoFragment extends BaseFragment {
         if (workInfo != null) {
             for (String str : workInfo.keySet()) {
                 View view = View.inflate(getActivity(), R.layout.item_work_guide_base_layout, null);
-                TextView tv_base_info_title = (TextView) view.findViewById(R.id.tv_base_info_title);
-                TextView tv_base_info_value = (TextView) view.findViewById(R.id.tv_base_info_value);
+                TextView tv_base_info_title = view.findViewById(R.id.tv_base_info_title);
+                TextView tv_base_info_value = view.findViewById(R.id.tv_base_info_value);
                 final View vLine = view.findViewById(R.id.view_line);
                 tv_base_info_title.setText(str);
                 tv_base_info_value.setText(workInfo.get(str));

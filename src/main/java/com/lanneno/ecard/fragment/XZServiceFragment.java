@@ -106,9 +106,9 @@ public class XZServiceFragment extends BaseFragment implements OnBaseHttpListene
 
             MyViewHolder(View itemView) {
                 super(itemView);
-                ll_personal_service = (LinearLayout) itemView.findViewById(R.id.ll_personal_service);
+                ll_personal_service = itemView.findViewById(R.id.ll_personal_service);
                 iv_personal_service_icon = itemView.findViewById(R.id.iv_personal_service_icon);
-                tv_personal_service_title = (TextView) itemView.findViewById(R.id.tv_personal_service_title);
+                tv_personal_service_title = itemView.findViewById(R.id.tv_personal_service_title);
             }
         }
     }
