@@ -72,7 +72,7 @@ public class MyAdviceUnfinishedFragment extends BaseLoadFragment implements MyAd
         mIsRefresh = true;
 
         mLoadMorePresenter = new ListViewLoadMorePresenter(lv_my_unadvice_list, null);
-        mLoadMorePresenter.bind(getResources().getColor(R.color.title_bar), this);;
+        mLoadMorePresenter.bind(getResources().getColor(R.color.title_bar), this);
 
         mMyConsultListPresenter = new MyConsultListPresenterImpl(getActivity(), this);
         String userJson = CommPersonMsg.getPerosnMsg(getActivity(), 0);

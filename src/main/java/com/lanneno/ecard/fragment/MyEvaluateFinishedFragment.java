@@ -50,7 +50,7 @@ public class MyEvaluateFinishedFragment extends BaseFragment implements MyWantCo
 
     private void initData() {
         mWorkItemListPresenter = new WorkItemListPresenterImpl(getActivity(),this);
-        if (IsFirstComeInUtils.getLoginStatus((getActivity()))) {
+        if (IsFirstComeInUtils.getLoginStatus(getActivity())) {
             mWorkItemListPresenter.getItemList(CommPersonMsg.getPerosnMsg(getActivity(),3),
                     "1",1,true,TagEnumUtils.MY_WORK_ITEM.getStatenum());
         } else {

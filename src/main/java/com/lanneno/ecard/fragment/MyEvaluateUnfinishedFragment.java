@@ -59,7 +59,7 @@ public class MyEvaluateUnfinishedFragment extends BaseFragment implements MyWant
     private void initData() {
         mSubmitPresenter = new SubmitCommentPresenterImpl(getActivity(), this);
         mWorkItemListPresenter = new WorkItemListPresenterImpl(getActivity(), this);
-        if (IsFirstComeInUtils.getLoginStatus((getActivity()))) {
+        if (IsFirstComeInUtils.getLoginStatus(getActivity())) {
             mWorkItemListPresenter.getItemList(CommPersonMsg.getPerosnMsg(getActivity(), 3),
                     "1", 0, true, TagEnumUtils.MY_WORK_ITEM.getStatenum());
         } else {

@@ -56,7 +56,7 @@ public class MyofficeFinishedFragment extends BaseFragment implements OnBaseHttp
      */
     private void initData() {
         mWorkItemListPresenter = new WorkItemListPresenterImpl(getActivity(), this);
-        if (IsFirstComeInUtils.getLoginStatus((getActivity()))) {
+        if (IsFirstComeInUtils.getLoginStatus(getActivity())) {
             mWorkItemListPresenter.getItemList(CommPersonMsg.getPerosnMsg(getActivity(), 3),
                     "1", 1, false, TagEnumUtils.MY_WORK_ITEM.getStatenum());
         } else {

@@ -57,7 +57,7 @@ public class MyofficeUnfinishedFragment extends BaseFragment implements OnBaseHt
      */
     private void initData() {
         mWorkItemListPresenter = new WorkItemListPresenterImpl(getActivity(), this);
-        if (IsFirstComeInUtils.getLoginStatus((getActivity()))) {
+        if (IsFirstComeInUtils.getLoginStatus(getActivity())) {
             mWorkItemListPresenter.getItemList(CommPersonMsg.getPerosnMsg(getActivity(), 3),
                     "0", 0, false, TagEnumUtils.MY_WORK_ITEM.getStatenum());
         } else {
