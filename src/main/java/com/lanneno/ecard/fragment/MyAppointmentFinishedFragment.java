@@ -37,7 +37,7 @@ public class MyAppointmentFinishedFragment extends BaseFragment implements OnBas
     @BindView(id = R.id.lv_my_office_finished)
     private ListView lv_my_office_finished;
 
-    private List<AppointListBean> mDoItemList;
+    private List<AppointListBean> mAppointBeanList;
 
     private HandledAppointPresenter mHandledAppointPresenter;
 
@@ -55,7 +55,7 @@ public class MyAppointmentFinishedFragment extends BaseFragment implements OnBas
                                     int position, long id) {
                 Intent intent = new Intent(getActivity(), MyAppointmentDetailsActivity.class);
                 intent.putExtra("already",true);
-                intent.putExtra("HANDLED", mDoItemList.get(position));
+                intent.putExtra("HANDLED", mAppointBeanList.get(position));
                 startActivity(intent);
             }
         });
@@ -94,11 +94,11 @@ public class MyAppointmentFinishedFragment extends BaseFragment implements OnBas
     public void onHttpSucceed(ResponseBean responseBean, String requestTag) {
         if(TagEnumUtils.MY_APPOINT_LIST.getStatenum().equals(requestTag)){
             System.out.println(responseBean.getResult().toString() + "已预约");
-            if(mDoItemList != null){
-                mDoItemList.clear();
+            if(mAppointBeanList != null){
+                mAppointBeanList.clear();
             }
-            mDoItemList =GsonUtils.json2List(responseBean.getResult().toString(), AppointListBean.class);
-            lv_my_office_finished.setAdapter(new MyofficeFinishedAdapter(getActivity(), mDoItemList));
+            mAppointBeanList =GsonUtils.json2List(responseBean.getResult().toString(), AppointListBean.class);
+            lv_my_office_finished.setAdapter(new MyofficeFinishedAdapter(getActivity(), mAppointBeanList));
         }
     }
 

@@ -43,7 +43,7 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
 
     private MyComplainAdapter mComplainAdapter;
 
-    private List<MyConsultBean.ContentBean> mCommentList;
+    private List<MyConsultBean.ContentBean> mComplainList;
 
     private UserInfoBean mUserBean;
 
@@ -75,7 +75,7 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
         mUserBean = GsonUtils.json2Class(CommPersonMsg.getPerosnMsg(getActivity(), 0), UserInfoBean.class);
         mMyConsultListPresenter.getMyConsultList("1",mUserBean.getId() + "","1", mStart, mEnd, TagEnumUtils.MY_CONSULT_LIST.getStatenum());
 
-        mComplainAdapter = new MyComplainAdapter(getActivity(), mCommentList);
+        mComplainAdapter = new MyComplainAdapter(getActivity(), mComplainList);
         lv_complain_list.setAdapter(mComplainAdapter);
         mComplainAdapter.setOnComplainClickLisener(this);
     }
@@ -123,8 +123,8 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
         if(TagEnumUtils.MY_CONSULT_LIST.getStatenum().equals(requestTag)){
             MyConsultBean myConsultBean = GsonUtils.json2Class(responseBean.getResult().toString(), MyConsultBean.class);
             if (mIsRefresh) {
-                if (mCommentList != null) {
-                    mCommentList.clear();
+                if (mComplainList != null) {
+                    mComplainList.clear();
                 }
 
                 if (myConsultBean.getContent() == null) {
@@ -147,14 +147,14 @@ public class MyComplaintFinishedFragment extends BaseLoadFragment implements MyC
                 mLoadMorePresenter.getFootView().setVisibility(View.GONE);
             }
 
-            if (mCommentList == null) {
-                mCommentList = myConsultBean.getContent();
+            if (mComplainList == null) {
+                mComplainList = myConsultBean.getContent();
             } else {
                 if (myConsultBean.getContent() != null)
-                    mCommentList.addAll(myConsultBean.getContent());
+                    mComplainList.addAll(myConsultBean.getContent());
             }
 
-            mComplainAdapter.setDataList(mCommentList);
+            mComplainAdapter.setDataList(mComplainList);
         }
     }
 

@@ -39,7 +39,7 @@ public class MyComplaintUnfinishedFragment extends BaseLoadFragment implements M
     private ListViewLoadMorePresenter mLoadMorePresenter;
     private boolean mIsRefresh;
     private MyConsultListPresenter mMyConsultListPresenter;
-    private List<MyConsultBean.ContentBean> mCommentList;
+    private List<MyConsultBean.ContentBean> mComplainList;
     private UserInfoBean mUserBean;
     private long mStart = 0;
     private long mEnd = 30;
@@ -74,11 +74,11 @@ public class MyComplaintUnfinishedFragment extends BaseLoadFragment implements M
         mLoadMorePresenter = new ListViewLoadMorePresenter(lv_complain_list, null);
         mLoadMorePresenter.bind(getResources().getColor(R.color.title_bar), this);
         mMyConsultListPresenter = new MyConsultListPresenterImpl(getActivity(), this);
-        mCommentList = new ArrayList<MyConsultBean.ContentBean>();
-        mCommentList.clear();
+        mComplainList = new ArrayList<MyConsultBean.ContentBean>();
+        mComplainList.clear();
         mUserBean = GsonUtils.json2Class(CommPersonMsg.getPerosnMsg(getActivity(), 0), UserInfoBean.class);
         mMyConsultListPresenter.getMyConsultList("1",mUserBean.getId()+"","0",mStart,mEnd, TagEnumUtils.MY_CONSULT_LIST.getStatenum());
-        mComplainAdapter = new MyComplainAdapter(getActivity(), mCommentList);
+        mComplainAdapter = new MyComplainAdapter(getActivity(), mComplainList);
         lv_complain_list.setAdapter(mComplainAdapter);
         mComplainAdapter.setOnComplainClickLisener(this);
     }
@@ -113,8 +113,8 @@ public class MyComplaintUnfinishedFragment extends BaseLoadFragment implements M
         if (TagEnumUtils.MY_CONSULT_LIST.getStatenum().equals(tag)) {
             MyConsultBean myConsultBeen = GsonUtils.json2Class(responseBean.getResult().toString(), MyConsultBean.class);
             if (mIsRefresh) {
-                if (mCommentList != null) {
-                    mCommentList.clear();
+                if (mComplainList != null) {
+                    mComplainList.clear();
                 }
                 mStart = myConsultBeen.getContent()==null?0:myConsultBeen.getContent().size();
                 mEnd = mStart+ 30;
@@ -126,13 +126,13 @@ public class MyComplaintUnfinishedFragment extends BaseLoadFragment implements M
             if (mLoadMorePresenter != null) {
                 mLoadMorePresenter.getFootView().setVisibility(View.GONE);
             }
-            if (mCommentList == null) {
-                mCommentList = myConsultBeen.getContent();
+            if (mComplainList == null) {
+                mComplainList = myConsultBeen.getContent();
             } else {
                 if (myConsultBeen.getContent()!=null)
-                    mCommentList.addAll(myConsultBeen.getContent());
+                    mComplainList.addAll(myConsultBeen.getContent());
             }
-            mComplainAdapter.setDataList(mCommentList);
+            mComplainAdapter.setDataList(mComplainList);
         }
     }
 
