@@ -158,32 +158,32 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener {
             case R.id.iv_user_head:
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(TagEnumUtils.USER_INFO.getStatenum(), CommPersonMsg.getUserBean(getActivity()));
-                isLogined(SetMySelfInfoActivity.class, bundle);
+                toFunctionPageOrLogin(SetMySelfInfoActivity.class, bundle);
                 break;
             case R.id.ll_user_do_item:
-                isLogined(MyOfficeActivity.class, null);
+                toFunctionPageOrLogin(MyOfficeActivity.class, null);
                 break;
             case R.id.ll_user_pre_yue:
-                isLogined(MyAppointmentActivity.class, null);
+                toFunctionPageOrLogin(MyAppointmentActivity.class, null);
                 break;
             case R.id.ll_user_collection:
-                isLogined(MyCollectionActivity.class, null);
+                toFunctionPageOrLogin(MyCollectionActivity.class, null);
                 break;
             case R.id.ll_user_messgae:
                 Intent intent1 = new Intent(getActivity(), MyMessageActivity.class);
                 startActivityForResult(intent1, ValueEnumUtils.MY_MESSAGE.getStatenum());
                 break;
             case R.id.ll_user_consultation:
-                isLogined(MyConsultativeActivity.class, null);
+                toFunctionPageOrLogin(MyConsultativeActivity.class, null);
                 break;
             case R.id.ll_user_tou_su:
-                isLogined(MyComplaintActivity.class, null);
+                toFunctionPageOrLogin(MyComplaintActivity.class, null);
                 break;
             case R.id.ll_user_idea:
-                isLogined(MyAdviceActivity.class, null);
+                toFunctionPageOrLogin(MyAdviceActivity.class, null);
                 break;
             case R.id.ll_user_comment:
-                isLogined(MyEvaluateActivity.class, null);
+                toFunctionPageOrLogin(MyEvaluateActivity.class, null);
                 break;
             case R.id.ll_user_set:
                 Intent intent = new Intent(getActivity(), MySettingActivity.class);
@@ -201,7 +201,7 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener {
         startActivity(intent);
     }
 
-    public void isLogined(Class c, Bundle bundle) {
+    public void toFunctionPageOrLogin(Class c, Bundle bundle) {
         if (!IsFirstComeInUtils.getLoginStatus(getActivity())) {
             Intent i = new Intent(getActivity(), LoginActivity.class);
             startActivityForResult(i, ValueEnumUtils.LOGIN.getStatenum());
@@ -218,7 +218,7 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener {
     }
 
     //重置
-    private void resumeData() {
+    private void resetData() {
 
         if (!IsFirstComeInUtils.getLoginStatus(getActivity())) {
 
@@ -245,7 +245,7 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (ValueEnumUtils.EXIT_LOGIN.getStatenum() == requestCode && resultCode == Activity.RESULT_OK) {
-            resumeData();
+            resetData();
         } else if (ValueEnumUtils.LOGIN.getStatenum() == requestCode && resultCode == Activity.RESULT_OK) {
 
             if (IsFirstComeInUtils.getLoginStatus(getActivity())) {
@@ -284,9 +284,9 @@ public class UserFragment extends BaseFragment implements OnBaseHttpListener {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
 
-            boolean flg = IsFirstComeInUtils.getLoginStatus(getActivity());
+            boolean isLogin = IsFirstComeInUtils.getLoginStatus(getActivity());
 
-            if (flg) {
+            if (isLogin) {
                 setUserName();
                 setHeadIcon();
                 if (IsFirstComeInUtils.getLoginStatus(getActivity())) {
