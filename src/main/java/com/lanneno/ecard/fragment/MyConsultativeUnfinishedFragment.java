@@ -113,11 +113,11 @@ public class MyConsultativeUnfinishedFragment extends BaseFragment implements Lo
                 mEnd = mStart + 30;
                 mIsRefresh = false;
             } else {
-                long i = myConsultBeen.getContent()!=null?myConsultBeen.getContent().size():0;
+                long dataLength = myConsultBeen.getContent()!=null?myConsultBeen.getContent().size():0;
                 if (mConsultationAdapter.getDataList()!=null){
-                  i  += mConsultationAdapter.getDataList().size();
+                  dataLength += mConsultationAdapter.getDataList().size();
                 }
-                mStart = i;
+                mStart = dataLength;
                 mEnd = mStart + 30;
             }
             if (mLoadMorePresenter != null) {
