@@ -50,7 +50,7 @@ public class RunAQueryFragment extends BaseFragment {
         resolutionAdapter.setTextSize((TextView) findViewById(R.id.tv_warning), 11);
         resolutionAdapter.setTextSize((TextView) findViewById(R.id.tv_warm_warning), 14);
         resolutionAdapter.setTextSize((TextView) findViewById(R.id.tv_warm_warning_content), 14);
-        resolutionAdapter.setup((LinearLayout) findViewById(R.id.ll_search), 690, 100, ViewScaleType.AS_TWO_EDGES_SCALE);
+        resolutionAdapter.setup(findViewById(R.id.ll_search), 690, 100, ViewScaleType.AS_TWO_EDGES_SCALE);
     }
 
     @BindClick({R.id.rl_all, R.id.btn_start_search, R.id.iv_scan})
