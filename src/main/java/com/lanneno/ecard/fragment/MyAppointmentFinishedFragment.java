@@ -26,7 +26,6 @@ import com.lanneno.fk.uikitlib.base.annotation.BindContentView;
 import com.lanneno.fk.uikitlib.base.annotation.BindView;
 import com.lanneno.fk.uikitlib.base.ui.fragment.BaseFragment;
 
-import java.io.Serializable;
 import java.util.List;
 
 @BindContentView(R.layout.fragment_my_appointment_finished)
@@ -38,7 +37,7 @@ public class MyAppointmentFinishedFragment extends BaseFragment implements OnBas
     @BindView(id = R.id.lv_my_office_finished)
     private ListView lv_my_office_finished;
 
-    private List<AppointListBean> mDoItemList;
+    private List<AppointListBean> mAppointBeanList;
 
     private HandledAppointPresenter mHandledAppointPresenter;
 
@@ -56,7 +55,7 @@ public class MyAppointmentFinishedFragment extends BaseFragment implements OnBas
                                     int position, long id) {
                 Intent intent = new Intent(getActivity(), MyAppointmentDetailsActivity.class);
                 intent.putExtra("already",true);
-                intent.putExtra("HANDLED", (Serializable) mDoItemList.get(position));
+                intent.putExtra("HANDLED", mAppointBeanList.get(position));
                 startActivity(intent);
             }
         });
@@ -95,11 +94,11 @@ public class MyAppointmentFinishedFragment extends BaseFragment implements OnBas
     public void onHttpSucceed(ResponseBean responseBean, String requestTag) {
         if(TagEnumUtils.MY_APPOINT_LIST.getStatenum().equals(requestTag)){
             System.out.println(responseBean.getResult().toString() + "已预约");
-            if(mDoItemList != null){
-                mDoItemList.clear();
+            if(mAppointBeanList != null){
+                mAppointBeanList.clear();
             }
-            mDoItemList =(List<AppointListBean>) GsonUtils.json2List(responseBean.getResult().toString(), AppointListBean.class);
-            lv_my_office_finished.setAdapter(new MyofficeFinishedAdapter(getActivity(), mDoItemList));
+            mAppointBeanList =GsonUtils.json2List(responseBean.getResult().toString(), AppointListBean.class);
+            lv_my_office_finished.setAdapter(new MyofficeFinishedAdapter(getActivity(), mAppointBeanList));
         }
     }
 
