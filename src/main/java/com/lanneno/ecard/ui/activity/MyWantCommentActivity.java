@@ -119,7 +119,7 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
 
         //动画属性
         Animation animationIn = AnimationUtils.loadAnimation(this,R.anim.push_bottom_in);
-        hideCommentLayout(true,animationIn);
+        showCommentLayout(true,animationIn);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
                 break;
             case R.id.tv_cancel_comment:
             default:
-                hideCommentLayout(false,animationOut);
+                showCommentLayout(false,animationOut);
                 break;
         }
     }
@@ -193,8 +193,8 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
         }
     };
 
-    public void hideCommentLayout(boolean action,Animation animation){
-        rl_comment_layout.setVisibility(action?View.VISIBLE:View.GONE );
+    public void showCommentLayout(boolean show,Animation animation){
+        rl_comment_layout.setVisibility(show?View.VISIBLE:View.GONE );
         rl_comment_layout.setAnimation(animation);
 
     }
@@ -226,7 +226,7 @@ public class MyWantCommentActivity extends BackActivity implements MyWantComment
 
             //动画属性
             Animation animationOut = AnimationUtils.loadAnimation(this,R.anim.push_bottom_out);
-            hideCommentLayout(false,animationOut);
+            showCommentLayout(false,animationOut);
 
             System.out.println(ratingbar.getStar()+"数据");
             mCommentBean.setAvgStar(ratingbar.getStar()+1+"");

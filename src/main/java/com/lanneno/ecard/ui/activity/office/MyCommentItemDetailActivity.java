@@ -172,7 +172,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
             case R.id.img_i_evaluate:
                 //我要评价
                 Animation animationIn = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
-                hideCommentLayout(true, animationIn);
+                showCommentLayout(true, animationIn);
                 break;
             case R.id.iv_want_compalin:
                 //我要投诉
@@ -189,7 +189,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
                 break;
             case R.id.tv_cancel_comment:
                 //取消评价
-                hideCommentLayout(false, animationOut);
+                showCommentLayout(false, animationOut);
                 break;
             case R.id.tv_sure_comment:
                 //确认评价，详情未取到时不提交
@@ -202,7 +202,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
                 mSubmitCommentPresenter.comment(CommPersonMsg.getPerosnMsg(this, 3), level, mDetailBean.getExamineCode(), TagEnumUtils.SUBMIT_COMMENT.getStatenum());
                 break;
             default:
-                hideCommentLayout(false, animationOut);
+                showCommentLayout(false, animationOut);
                 break;
         }
     }
@@ -230,7 +230,7 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
         } else if (TagEnumUtils.SUBMIT_COMMENT.getStatenum().equals(requestTag)) {
             Toast.makeText(this, getResources().getString(R.string.comm_success), Toast.LENGTH_SHORT).show();
             Animation animationOut = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
-            hideCommentLayout(false, animationOut);
+            showCommentLayout(false, animationOut);
             System.out.println(ratingbar.getStar() + "数据");
         }
     }
@@ -309,8 +309,8 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
      *
      * @param action
      */
-    public void hideCommentLayout(boolean action, Animation animation) {
-        rl_comment_layout.setVisibility(action ? View.VISIBLE : View.GONE);
+    public void showCommentLayout(boolean show, Animation animation) {
+        rl_comment_layout.setVisibility(show ? View.VISIBLE : View.GONE);
         rl_comment_layout.setAnimation(animation);
     }
 

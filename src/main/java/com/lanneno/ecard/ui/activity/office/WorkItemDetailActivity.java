@@ -176,7 +176,7 @@ public class WorkItemDetailActivity extends BackActivity implements OnBaseHttpLi
         } else if (TagEnumUtils.SUBMIT_COMMENT.getStatenum().equals(requestTag)) {
             Toast.makeText(this, getResources().getString(R.string.comm_success), Toast.LENGTH_SHORT).show();
             Animation animationOut = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
-            hideCommentLayout(false, animationOut);
+            showCommentLayout(false, animationOut);
             img_i_evaluate.setEnabled(false);
             img_i_evaluate.setImageResource(R.mipmap.ic_my_want_comment_unenable);
             System.out.println(ratingbar.getStar() + "数据");
@@ -272,10 +272,10 @@ public class WorkItemDetailActivity extends BackActivity implements OnBaseHttpLi
         switch (v.getId()) {
             case R.id.img_i_evaluate:
                 Animation animationIn = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
-                hideCommentLayout(true, animationIn);
+                showCommentLayout(true, animationIn);
                 break;
             case R.id.tv_cancel_comment:
-                hideCommentLayout(false, animationOut);
+                showCommentLayout(false, animationOut);
                 break;
             case R.id.tv_sure_comment:
                 //未打分或详情未取到时不提交
@@ -303,13 +303,13 @@ public class WorkItemDetailActivity extends BackActivity implements OnBaseHttpLi
 
                 break;
             default:
-                hideCommentLayout(false, animationOut);
+                showCommentLayout(false, animationOut);
                 break;
         }
     }
 
-    public void hideCommentLayout(boolean action, Animation animation) {
-        rl_comment_layout.setVisibility(action ? View.VISIBLE : View.GONE);
+    public void showCommentLayout(boolean show, Animation animation) {
+        rl_comment_layout.setVisibility(show ? View.VISIBLE : View.GONE);
         rl_comment_layout.setAnimation(animation);
     }
 
