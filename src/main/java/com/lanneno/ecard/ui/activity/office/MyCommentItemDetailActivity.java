@@ -305,9 +305,9 @@ public class MyCommentItemDetailActivity extends BackActivity implements OnBaseH
 
 
     /**
-     * 隐藏评论布局
+     * 显示或隐藏评论布局
      *
-     * @param action
+     * @param show
      */
     public void showCommentLayout(boolean show, Animation animation) {
         rl_comment_layout.setVisibility(show ? View.VISIBLE : View.GONE);
