@@ -186,6 +186,9 @@ public class ApplyTest {
         Intent picked = photos("apply_a", "apply_b");
         shadowOf(selector).receiveResult(next(selector, PhotoPickerActivity.class), Activity.RESULT_OK, picked);
         assertEquals(3, grid.getAdapter().getItemCount());
+        // only the last cell, the add button, carries the word
+        assertEquals(View.VISIBLE, row(grid, 2).findViewById(R.id.tv_add_material).getVisibility());
+        assertEquals(View.GONE, row(grid, 0).findViewById(R.id.tv_add_material).getVisibility());
 
         // the viewer hands back the photos kept: the first one was deleted there
         row(grid, 0).findViewById(R.id.iv_material).performClick();

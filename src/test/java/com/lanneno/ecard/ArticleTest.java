@@ -198,7 +198,7 @@ public class ArticleTest {
         findText(mine, "交通出行").performClick();
         assertEquals(Arrays.asList("医疗健康", "生活缴费", "社会保障"), texts(mine));
         assertEquals(Arrays.asList("教育培训", "交通出行"), texts(all));
-        editor.onBackClick(); // the title bar's back button
+        findText(editor.getWindow().getDecorView(), "返回").performClick(); // the word beside the back icon
 
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());

@@ -134,6 +134,8 @@ public class CaseTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RunAQueryFragment query = new RunAQueryFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, query).commitNow();
+        query.getView().findViewById(R.id.ll_search_action).performClick(); // the word "扫一扫" beside the icon
+        assertEquals(CaptureActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         query.getView().findViewById(R.id.iv_scan).performClick();
         Intent toScanner = shadowOf(host).getNextStartedActivity();
         CaptureActivity capture = start(CaptureActivity.class, toScanner);

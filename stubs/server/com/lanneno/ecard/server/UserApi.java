@@ -46,7 +46,6 @@ class UserApi {
             form.addProperty("id", backend.nextId());
             form.addProperty("ifReal", "0");
             form.addProperty("bindCompany", "0");
-            form.addProperty("headPicUrl", "");
             backend.table("users").add(form);
             return new JsonObject();
         });

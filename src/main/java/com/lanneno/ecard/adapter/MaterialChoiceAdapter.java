@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -47,6 +48,8 @@ public class MaterialChoiceAdapter extends RecyclerView.Adapter<MaterialChoiceAd
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
+        //最后一格是添加按钮，图上显示"添加"
+        holder.tv_add_material.setVisibility(position == mMaterialList.size() - 1 ? View.VISIBLE : View.GONE);
         if(position == mMaterialList.size() - 1){
             holder.iv_material.setImageResource(R.mipmap.icon_add);
         }else if (mMaterialList.get(position).startsWith("http")){
@@ -113,10 +116,12 @@ public class MaterialChoiceAdapter extends RecyclerView.Adapter<MaterialChoiceAd
     public class MyViewHolder extends RecyclerView.ViewHolder{
         private ImageView iv_material;
         private ImageView iv_delete_material;
+        private TextView tv_add_material;
         public MyViewHolder(View itemView) {
             super(itemView);
             iv_material = (ImageView) itemView.findViewById(R.id.iv_material);
             iv_delete_material = (ImageView) itemView.findViewById(R.id.iv_delete_material);
+            tv_add_material = (TextView) itemView.findViewById(R.id.tv_add_material);
         }
     }
     public interface OnPictureItemClick{ //回调

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -39,6 +40,18 @@ public abstract class BackActivity extends BaseBackActivity {
         backView.setBackgroundDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_finish_default));
         backView.setOnClickListener(null);//去掉点击事件
         backView.setOnTouchListener(touchListener);
+        //图标旁的"返回"二字，点击同样返回
+        TextView backWord = new TextView(this);
+        backWord.setText(R.string.comm_back);
+        backWord.setTextColor(Color.WHITE);
+        backWord.setPadding(12, 0, 0, 0);
+        backWord.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackClick();
+            }
+        });
+        navigationBar.addLeftWidget(backWord);
     }
 
     //返回

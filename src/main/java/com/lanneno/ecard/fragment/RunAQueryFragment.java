@@ -53,7 +53,7 @@ public class RunAQueryFragment extends BaseFragment {
         resolutionAdapter.setup(findViewById(R.id.ll_search), 690, 100, ViewScaleType.AS_TWO_EDGES_SCALE);
     }
 
-    @BindClick({R.id.rl_all, R.id.btn_start_search, R.id.iv_scan})
+    @BindClick({R.id.rl_all, R.id.btn_start_search, R.id.iv_scan, R.id.ll_search_action})
     public void clicked(View view) {
 
         switch (view.getId()) {
@@ -73,6 +73,7 @@ public class RunAQueryFragment extends BaseFragment {
                 }
 
                 break;
+            case R.id.ll_search_action://点"扫一扫"二字
             case R.id.iv_scan:
                 toScannerPage();
                 break;
